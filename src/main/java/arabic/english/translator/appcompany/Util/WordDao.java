@@ -1,0 +1,46 @@
+package arabic.english.translator.appcompany.Util;
+
+import arabic.english.translator.appcompany.Model.DictWordModel;
+
+import java.util.List;
+
+public interface WordDao {
+    DictWordModel getWordById(int id);
+
+    DictWordModel getWordByEnglishWordName(String word);
+
+    List<DictWordModel> getWordListByPrefixMatching(String prefix);
+    List<DictWordModel> getRecentWordList();
+
+    List<DictWordModel> getFavoriteWordList();
+
+    List<String> getEngilshWordByPrefixMatching(String prefix);
+
+    void insert(int id);
+
+    void makeFavorite(int id);
+
+    void removeFromFavorite(int id);
+
+    void insertWord(DictWordModel dictWordModel);
+
+    void updateWord(DictWordModel dictWordModel);
+
+    void deleteWord(int word);
+
+    /**
+     * Refreshes the updatetime of a row that is already in recent_words.
+     */
+    public void update_recent(int word);
+
+    /**
+     * The argument is an id passed as text, not a word. It adds the id to the recent list or
+     * refreshes it.
+     */
+    boolean checkifExist(String word);
+    /**
+     * Trims the recent_words table.
+     */
+    void sortRecent();
+    void deleteRecent(int word);
+}

@@ -1,0 +1,107 @@
+package arabic.english.translator.appcompany.dictionary;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import arabic.english.translator.appcompany.R;
+
+import java.util.List;
+
+public class RecentWordListAdapter extends BaseAdapter {
+
+    private List<Word> wordList;
+
+    private Context context;
+
+    private LayoutInflater layoutInflater;
+
+    private WordDao wordDao;
+    boolean[] animationStates;
+    public RecentWordListAdapter(Context context, List<Word> wordList) {
+        this.context = context;
+        this.wordList = wordList;
+        this.layoutInflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        wordDao = new WordDaoImpl(new DatabaseOpenHelper(context).getReadWritableDatabase());
+        animationStates = new boolean[wordList.size()];
+    }
+
+    public void setWordList(List<Word> wordList) {
+        this.wordList = wordList;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return wordList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return wordList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        FavoriteWordHolder holder ;
+        Word word = wordList.get(position);
+
+        if (convertView == null) {
+
+            convertView = layoutInflater.inflate(R.layout.row_favorite_list_dictionary,
+                    null);
+
+            holder = new FavoriteWordHolder();
+            holder.wordContainer = (LinearLayout) convertView.findViewById(R.id.wordContainer);
+            holder.english = (TextView) convertView.findViewById(R.id.english);
+            holder.hindi = (TextView) convertView.findViewById(R.id.hindi);
+            holder.remove = (ImageView) convertView.findViewById(R.id.remove);
+            if(!animationStates[position]){
+                animationStates[position]=true;
+            }
+
+            convertView.setTag(holder);
+        } else {
+            holder = (FavoriteWordHolder) convertView.getTag();
+        }
+
+        // bound on every call so recycled rows open the word they currently show
+        holder.wordContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Util.eword = word.getEnglish();
+                Util.ebool = true;
+            }
+        });
+        holder.english.setText(word.getEnglish());
+        holder.hindi.setText(word.getHindi().toString().substring(0, word.getHindi().length() - 1).trim());
+        holder.remove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                wordDao.deleteRecent(word.getId());
+                RecentWordListAdapter.this.wordList.remove(position);
+                notifyDataSetChanged();
+            }
+        });
+        return convertView;
+    }
+
+    private static class FavoriteWordHolder {
+
+        LinearLayout wordContainer;
+        TextView english;
+        TextView hindi;
+        ImageView remove;
+    }
+}
