@@ -22,14 +22,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import arabic.english.translator.appcompany.dictionary.DatabaseOpenHelper;
-import arabic.english.translator.appcompany.dictionary.Dictionary_Favorite;
-import arabic.english.translator.appcompany.dictionary.Dictionary_History;
+import arabic.english.translator.appcompany.DatabasePackage.DatabaseOpenHelper;
+import arabic.english.translator.appcompany.Activity.DictionaryFavoriteListActivity;
+import arabic.english.translator.appcompany.Activity.DictionaryHistoryListActivity;
 import arabic.english.translator.appcompany.dictionary.Util;
-import arabic.english.translator.appcompany.dictionary.Word;
-import arabic.english.translator.appcompany.dictionary.WordDao;
-import arabic.english.translator.appcompany.dictionary.WordDaoImpl;
-import arabic.english.translator.appcompany.dictionary.WordsAdapter;
+import arabic.english.translator.appcompany.Model.DictWordModel;
+import arabic.english.translator.appcompany.Util.WordDao;
+import arabic.english.translator.appcompany.Util.WordDaoImpl;
+import arabic.english.translator.appcompany.Adapter.WordsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class Arabic_Dicti_Activity extends AppCompatActivity implements TextToSp
         btn_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent in= new Intent(Arabic_Dicti_Activity.this, Dictionary_History.class);
+                Intent in= new Intent(Arabic_Dicti_Activity.this, DictionaryHistoryListActivity.class);
 
                 startActivity(in);
             }
@@ -150,7 +150,7 @@ public class Arabic_Dicti_Activity extends AppCompatActivity implements TextToSp
         btn_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent in = new Intent(Arabic_Dicti_Activity.this, Dictionary_Favorite.class);
+                Intent in = new Intent(Arabic_Dicti_Activity.this, DictionaryFavoriteListActivity.class);
                 startActivity(in);
             }
         });
@@ -210,8 +210,8 @@ public class Arabic_Dicti_Activity extends AppCompatActivity implements TextToSp
         if (wordName.length() == 0) {
             return;
         }
-        Word word = wordDao.getWordByEnglishWordName(wordName);
-        List<Word> wordList = new ArrayList<Word>();
+        DictWordModel word = wordDao.getWordByEnglishWordName(wordName);
+        List<DictWordModel> wordList = new ArrayList<DictWordModel>();
         if (word != null) {
             Util.recent = wordName;
             txtEnglish.setText(word.getEnglish());
@@ -255,6 +255,12 @@ public class Arabic_Dicti_Activity extends AppCompatActivity implements TextToSp
         // recreated.
         Util.recent=null;
         super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshView();
     }
 
     /**

@@ -257,7 +257,7 @@ public class SplashActivity extends AppCompatActivity {
                     // The ad is shown only while the app is at least STARTED; otherwise the 5 s
                     // fallback opens home.
                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                        // PurchaseActivity starts first and the splash stays open until the ad is
+                        // First_TaptoStart_Activity starts first and the splash stays open until the ad is
                         // dismissed, so the ad overlays the next screen.
                         HomeScreenWithoutFinish();
                         Ad_Show = false;
@@ -297,7 +297,7 @@ public class SplashActivity extends AppCompatActivity {
                     // Called when fullscreen content is dismissed.
                     Log.e("TAG", "The ad was dismissed.");
                     // The splash finishes only once the ad is dismissed; on a show failure it
-                    // stays open behind PurchaseActivity.
+                    // stays open behind First_TaptoStart_Activity.
                     SplashActivity.this.finish();
                     AppCompany_const.is_show_open_ad = 1;
 
@@ -326,7 +326,7 @@ public class SplashActivity extends AppCompatActivity {
     public void HomeScreenWithoutFinish() {
         Ad_Show = false;
         AppCompany_const.is_show_open_ad = 1;
-        Intent i = new Intent(this, PurchaseActivity.class);
+        Intent i = new Intent(this, First_TaptoStart_Activity.class);
         startActivity(i);
 
     }
@@ -337,7 +337,7 @@ public class SplashActivity extends AppCompatActivity {
     public void HomeScreen() {
         Ad_Show = false;
         AppCompany_const.is_show_open_ad = 1;
-        Intent i = new Intent(this, PurchaseActivity.class);
+        Intent i = new Intent(this, First_TaptoStart_Activity.class);
         startActivity(i);
         this.finish();
     }

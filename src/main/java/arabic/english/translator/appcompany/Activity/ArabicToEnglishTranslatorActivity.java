@@ -385,7 +385,7 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
                 // The request text is read again from the input box rather than taken from params,
                 // so it reflects the box at the moment the background thread runs, and it is
                 // URL-encoded as UTF-8 so Arabic letters and spaces survive in the query string.
-                String url = "https://nlp-translation.p.rapidapi.com/v1/translate?text=" + URLEncoder.encode(txtBoxSentence.getText().toString(), "UTF-8") + "&to=en&from=ar";
+                String url = Conts_Activity.URLS + "?text=" + URLEncoder.encode(txtBoxSentence.getText().toString(), "UTF-8") + "&to=en&from=ar";
                 Request mRequest = new Request.Builder()
                         .url(url)
                         .get()

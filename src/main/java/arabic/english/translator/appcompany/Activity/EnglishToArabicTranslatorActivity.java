@@ -370,7 +370,7 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
             // The query is built from the text box at run time, not from the argument passed to
             // execute, so edits made after the tap but before this runs are what get sent.
             // Uri.encode escapes spaces and symbols so the text survives as one query parameter.
-            String url= "https://nlp-translation.p.rapidapi.com/v1/translate?text="+Uri.encode(txtBoxSentence.getText().toString())+"&to=ar&from=en";
+            String url= Conts_Activity.URLS + "?text="+Uri.encode(txtBoxSentence.getText().toString())+"&to=ar&from=en";
             try {
                 Request request = new Request.Builder()
                         .url(url)

@@ -48,6 +48,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -239,6 +240,11 @@ public class PhrasesCategoryListActivity extends AppCompatActivity {
         // The database is opened, queried and closed before the adapter is built; the returned
         // list is the adapter's data source after the handler is closed.
         dbHandler = new DatabaseHandlerClass(this);
+        try {
+            dbHandler.createDataBase();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         dbHandler.openDataBase();
         lstPhrasesCategoryListModel = dbHandler.getCatalogByLangCode("en");
         dbHandler.close();

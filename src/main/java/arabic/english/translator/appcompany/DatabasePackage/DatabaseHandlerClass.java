@@ -36,7 +36,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
 
 	public boolean openDataBase() throws SQLException {
 		// Must be the same path that checkDataBase tests and copyDataBase writes to.
-		String myPath = "/data/data/arabic.english.translator.appcompany/databases/phrasebook.sqlite";
+		String myPath = myContext.getDatabasePath(DB_NAME).getPath();
 		myDataBase = SQLiteDatabase.openDatabase(myPath, null,
 				SQLiteDatabase.OPEN_READWRITE);
 		return myDataBase != null;
@@ -53,7 +53,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
 	}
 
 	private boolean checkDataBase(){
-		String myPath = "/data/data/arabic.english.translator.appcompany/databases/phrasebook.sqlite";
+		String myPath = myContext.getDatabasePath(DB_NAME).getPath();
 		File dbfile = new File(myPath);
 		
 		return dbfile.exists();
@@ -64,7 +64,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
 
 		InputStream myInput = myContext.getAssets().open(DB_NAME);
 
-		String outFileName = "/data/data/arabic.english.translator.appcompany/databases/phrasebook.sqlite";
+		String outFileName = myContext.getDatabasePath(DB_NAME).getPath();
 
 		OutputStream myOutput = new FileOutputStream(outFileName);
 

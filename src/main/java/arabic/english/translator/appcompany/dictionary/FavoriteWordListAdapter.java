@@ -9,13 +9,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import arabic.english.translator.appcompany.DatabasePackage.DatabaseOpenHelper;
+import arabic.english.translator.appcompany.Model.DictWordModel;
 import arabic.english.translator.appcompany.R;
+import arabic.english.translator.appcompany.Util.WordDao;
+import arabic.english.translator.appcompany.Util.WordDaoImpl;
 
 import java.util.List;
 
 public class FavoriteWordListAdapter extends BaseAdapter {
 
-    private List<Word> wordList;
+    private List<DictWordModel> wordList;
 
     private Context context;
 
@@ -23,7 +27,7 @@ public class FavoriteWordListAdapter extends BaseAdapter {
 
     private WordDao wordDao;
     boolean[] animationStates;
-    public FavoriteWordListAdapter(Context context, List<Word> wordList) {
+    public FavoriteWordListAdapter(Context context, List<DictWordModel> wordList) {
         this.context = context;
         this.wordList = wordList;
         this.layoutInflater = (LayoutInflater) context
@@ -32,7 +36,7 @@ public class FavoriteWordListAdapter extends BaseAdapter {
         animationStates = new boolean[wordList.size()];
     }
 
-    public void setWordList(List<Word> wordList) {
+    public void setWordList(List<DictWordModel> wordList) {
         this.wordList = wordList;
         notifyDataSetChanged();
     }
@@ -55,7 +59,7 @@ public class FavoriteWordListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         FavoriteWordHolder holder ;
-        Word word = wordList.get(position);
+        DictWordModel word = wordList.get(position);
 
         if (convertView == null) {
 

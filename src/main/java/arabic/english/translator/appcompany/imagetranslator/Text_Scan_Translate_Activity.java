@@ -50,7 +50,7 @@ import arabic.english.translator.appcompany.R;
 import arabic.english.translator.appcompany.translator.Global;
 import arabic.english.translator.appcompany.translator.SQLiteAdapter;
 import arabic.english.translator.appcompany.translator.db.DatabaseHelper;
-import arabic.english.translator.appcompany.translator.models.Translation;
+import arabic.english.translator.appcompany.Model.TranslationModel;
 import arabic.english.translator.appcompany.translator.utils.SessionManager;
 
 import java.io.IOException;
@@ -305,7 +305,7 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
             return;
         }
         databaseHelper.open(true);
-        Translation translation = new Translation();
+        TranslationModel translation = new TranslationModel();
         translation.setSentence(txtBoxSentence.getText().toString());
         translation.setTranslation(tvTranslation.getText().toString());
         translation.setEnglish(isEnglish);
@@ -322,7 +322,7 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
         if (txtBoxSentence.getText().toString().equals("") ||
                 tvTranslation.getText().toString().equals("")) return;
         databaseHelper.open(true);
-        Translation translation = new Translation();
+        TranslationModel translation = new TranslationModel();
         translation.setSentence(txtBoxSentence.getText().toString());
         translation.setTranslation(tvTranslation.getText().toString());
         translation.setEnglish(isEnglish);

@@ -1,5 +1,6 @@
 package arabic.english.translator.appcompany.phrasebook;
 
+import arabic.english.translator.appcompany.Model.PhrasesCategoryListModel;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,12 +20,12 @@ import java.util.ArrayList;
  */
 public class AdapterCatalog extends RecyclerView.Adapter<AdapterCatalog.ViewHolder> {
     private Activity activity;
-    private ArrayList<Catalog> data;
-    private Catalog catalog = null;
+    private ArrayList<PhrasesCategoryListModel> data;
+    private PhrasesCategoryListModel catalog = null;
     String[] hindiTexts;
     int[] images;
 
-    public AdapterCatalog(Activity activity, ArrayList<Catalog> data, String[] hindiTexts, int[] images) {
+    public AdapterCatalog(Activity activity, ArrayList<PhrasesCategoryListModel> data, String[] hindiTexts, int[] images) {
         this.activity = activity;
         this.data = data;
         this.hindiTexts = hindiTexts;

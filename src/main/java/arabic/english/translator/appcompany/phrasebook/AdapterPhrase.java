@@ -1,5 +1,6 @@
 package arabic.english.translator.appcompany.phrasebook;
 
+import arabic.english.translator.appcompany.Model.PhrasesDescriptionModel;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -26,12 +27,12 @@ import java.util.Locale;
 public class AdapterPhrase extends BaseAdapter {
   TextToSpeech t1;
   Context context;
-  private List<Phrases> data;
+  private List<PhrasesDescriptionModel> data;
   private LayoutInflater inflater;
   private String outLangmp3;
   private String inLangCode;
 
-  public AdapterPhrase(Context context, List<Phrases> data, String outLangmp3, String inLangCode) {
+  public AdapterPhrase(Context context, List<PhrasesDescriptionModel> data, String outLangmp3, String inLangCode) {
     // Overwritten two lines below, so a null data argument still makes getCount throw.
     this.data = Collections.emptyList();
       this.context = context;
@@ -58,7 +59,7 @@ public class AdapterPhrase extends BaseAdapter {
       phrasesHolder.txtLang1 = (TextView) view.findViewById(R.id.txtLang1);
       phrasesHolder.txtLang2 = (TextView) view.findViewById(R.id.txtLang2);
       phrasesHolder.imvPlay = (ImageView) view.findViewById(R.id.imvPlay);
-      Phrases phrase = this.data.get(position);
+      PhrasesDescriptionModel phrase = this.data.get(position);
       TextView textView = phrasesHolder.txtNum;
       textView.setText((position + 1) + ". ");
       // Texts may hold several variants joined by "●"; only the part before the first separator is

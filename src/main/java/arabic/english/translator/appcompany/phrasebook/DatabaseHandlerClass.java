@@ -1,5 +1,7 @@
 package arabic.english.translator.appcompany.phrasebook;
 
+import arabic.english.translator.appcompany.Model.PhrasesCategoryListModel;
+import arabic.english.translator.appcompany.Model.PhrasesDescriptionModel;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -31,7 +33,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
   public boolean openDataBase() throws SQLException {
     // Flag 0 is OPEN_READWRITE; the path must match the one used by checkDataBase and
     // copyDataBase.
-    this.myDataBase = SQLiteDatabase.openDatabase("/data/data/arabic.english.translator.appcompany/databases/phrasebook.sqlite", (SQLiteDatabase.CursorFactory) null, 0);
+    this.myDataBase = SQLiteDatabase.openDatabase(this.myContext.getDatabasePath("phrasebook.sqlite").getPath(), (SQLiteDatabase.CursorFactory) null, 0);
     if (this.myDataBase != null) {
       return true;
     }
@@ -56,12 +58,12 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
 
   private boolean checkDataBase() {
     // Only existence is checked, so a partial copy left by a failed run is never replaced.
-    return new File("/data/data/arabic.english.translator.appcompany/databases/phrasebook.sqlite").exists();
+    return new File(this.myContext.getDatabasePath("phrasebook.sqlite").getPath()).exists();
   }
 
   private void copyDataBase() throws IOException {
     InputStream myInput = this.myContext.getAssets().open("phrasebook.sqlite");
-    OutputStream myOutput = new FileOutputStream("/data/data/arabic.english.translator.appcompany/databases/phrasebook.sqlite");
+    OutputStream myOutput = new FileOutputStream(this.myContext.getDatabasePath("phrasebook.sqlite").getPath());
     // Copies in 1 KB chunks until read returns no more bytes.
     byte[] buffer = new byte[1024];
     while (true) {
@@ -93,14 +95,14 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
     }
   }
 
-  public ArrayList<Phrases> getPhrasesByLangcode(int catID, String inLangCode, String outLangCode) {
-    ArrayList<Phrases> arrayList = new ArrayList<>();
+  public ArrayList<PhrasesDescriptionModel> getPhrasesByLangcode(int catID, String inLangCode, String outLangCode) {
+    ArrayList<PhrasesDescriptionModel> arrayList = new ArrayList<>();
     // Column names are concatenated into the SQL, so inLangCode and outLangCode must be valid
     // column names of fiftylanguage.
     Cursor cursor = getReadableDatabase().rawQuery(" SELECT  audio, " + inLangCode + ", " + outLangCode + "  FROM  fiftylanguage" + "  WHERE  category" + " = " + catID, (String[]) null);
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      Phrases phrasesObj = new Phrases();
+      PhrasesDescriptionModel phrasesObj = new PhrasesDescriptionModel();
       try {
         // Stored cells are Base64 text decoded as UTF-8; a decode failure leaves that field unset
         // but still adds the row.
@@ -116,13 +118,13 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
     return arrayList;
   }
 
-  public ArrayList<Catalog> getCatalogByLangCode(String lang_code) {
-    ArrayList<Catalog> arrayList = new ArrayList<>();
+  public ArrayList<PhrasesCategoryListModel> getCatalogByLangCode(String lang_code) {
+    ArrayList<PhrasesCategoryListModel> arrayList = new ArrayList<>();
     // The language value is passed as a bound argument; an unknown code yields an empty list.
     Cursor cursor = getReadableDatabase().rawQuery(" SELECT " + CatalogTable.CATALOGNAME + ",  " + CatalogTable.CATALOGID + ",  " + CatalogTable.LANGUAGE + " FROM " + CatalogTable.TABLENAME + " WHERE  " + CatalogTable.LANGUAGE + " = ?", new String[]{String.valueOf(lang_code)});
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
-      Catalog catalogObj = new Catalog();
+      PhrasesCategoryListModel catalogObj = new PhrasesCategoryListModel();
       catalogObj.setCatID(cursor.getInt(cursor.getColumnIndex(CatalogTable.CATALOGID)));
       catalogObj.setCatName(cursor.getString(cursor.getColumnIndex(CatalogTable.CATALOGNAME)));
       catalogObj.setCatLang(cursor.getString(cursor.getColumnIndex(CatalogTable.LANGUAGE)));

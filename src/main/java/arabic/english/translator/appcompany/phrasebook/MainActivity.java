@@ -9,6 +9,9 @@
  */
 package arabic.english.translator.appcompany.phrasebook;
 
+import arabic.english.translator.appcompany.Model.PhrasesCategoryListModel;
+import arabic.english.translator.appcompany.Activity.PhrasesDetailActivity;
+import arabic.english.translator.appcompany.Util.RecyclerTouchListener;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +47,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity {
@@ -54,10 +58,10 @@ public class MainActivity extends AppCompatActivity {
      */
     private RecyclerView grdCatalog;
     /**
-     * Catalog rows read once in onCreate; the click handler indexes it by adapter position to
+     * PhrasesCategoryListModel rows read once in onCreate; the click handler indexes it by adapter position to
      * build the extras for ActivityPhraseBook.
      */
-    private ArrayList<Catalog> lstCatalog;
+    private ArrayList<PhrasesCategoryListModel> lstCatalog;
     private DatabaseHandlerClass dbHandler;
     private AdapterCatalog adapterCatalog;
 
@@ -350,6 +354,11 @@ public class MainActivity extends AppCompatActivity {
 
             dbHandler = new DatabaseHandlerClass(MainActivity.this);
             //load the English catalog list from the database
+            try {
+                dbHandler.createDataBase();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             dbHandler.openDataBase();
             lstCatalog = dbHandler.getCatalogByLangCode("en");
             dbHandler.close();
@@ -379,7 +388,7 @@ public class MainActivity extends AppCompatActivity {
                     bundle.putString("inlang", "en");
                     bundle.putString("outlang","ar");
                     bundle.putString("image",lstCatalog.get(position).getCatImageUrl());
-                    Intent category = new Intent(MainActivity.this, ActivityPhraseBook.class);
+                    Intent category = new Intent(MainActivity.this, PhrasesDetailActivity.class);
                     category.putExtras(bundle);
                     startActivity(category);
 

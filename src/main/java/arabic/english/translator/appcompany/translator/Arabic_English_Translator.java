@@ -35,7 +35,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import arabic.english.translator.appcompany.Conts_Activity;
 import arabic.english.translator.appcompany.R;
 import arabic.english.translator.appcompany.translator.db.DatabaseHelper;
-import arabic.english.translator.appcompany.translator.models.Translation;
+import arabic.english.translator.appcompany.Activity.TranslatorFavoritesListActivity;
+import arabic.english.translator.appcompany.Activity.TranslatorHistoryListActivity;
+import arabic.english.translator.appcompany.Model.TranslationModel;
 import arabic.english.translator.appcompany.translator.utils.SessionManager;
 
 import java.io.IOException;
@@ -150,7 +152,7 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
         lin_fav.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Arabic_English_Translator.this, FavoritesActivity.class);
+                Intent intent = new Intent(Arabic_English_Translator.this, TranslatorFavoritesListActivity.class);
                 // CLEAR_TOP reuses an existing FavoritesActivity in the task rather than stacking
                 // a second copy. HistoryActivity below is opened the same way.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -161,7 +163,7 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
         lin_history.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Arabic_English_Translator.this, HistoryActivity.class);
+                Intent intent = new Intent(Arabic_English_Translator.this, TranslatorHistoryListActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -188,7 +190,7 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
         switch (view.getId()) {
 
             case R.id.btnSearch:
-                // Translation runs only for input of 1 to 498 characters. For example, a
+                // TranslationModel runs only for input of 1 to 498 characters. For example, a
                 // 499-character sentence is silently ignored, with no toast.
                 if (txtBoxSentence.getText().toString().length() > 0 && txtBoxSentence.getText().toString().length() < 499) {
                     if (isOnline()) {
@@ -351,7 +353,7 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
             //do nothing
         } else {
             databaseHelper.open(true);
-            Translation translation = new Translation();
+            TranslationModel translation = new TranslationModel();
             translation.setSentence(txtBoxSentence.getText().toString());
             translation.setTranslation(tvTranslation.getText().toString());
             translation.setEnglish(isEnglish);
@@ -369,7 +371,7 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
             //do nothing
         } else {
             databaseHelper.open(true);
-            Translation translation = new Translation();
+            TranslationModel translation = new TranslationModel();
             translation.setSentence(txtBoxSentence.getText().toString());
             translation.setTranslation(tvTranslation.getText().toString());
             translation.setEnglish(isEnglish);

@@ -34,7 +34,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import arabic.english.translator.appcompany.Conts_Activity;
 import arabic.english.translator.appcompany.R;
 import arabic.english.translator.appcompany.translator.db.DatabaseHelper;
-import arabic.english.translator.appcompany.translator.models.Translation;
+import arabic.english.translator.appcompany.Activity.TranslatorFavoritesListActivity;
+import arabic.english.translator.appcompany.Activity.TranslatorHistoryListActivity;
+import arabic.english.translator.appcompany.Model.TranslationModel;
 import arabic.english.translator.appcompany.translator.utils.SessionManager;
 
 import java.io.IOException;
@@ -175,7 +177,7 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 			public void onClick(View v) {
 
 				Intent intent = new Intent(English_Arabic_Translator.this,
-						FavoritesActivity.class);
+						TranslatorFavoritesListActivity.class);
 				// CLEAR_TOP reuses an existing favorites or history screen below this one instead
 				// of stacking another copy.
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -188,7 +190,7 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 			public void onClick(View v) {
 
 				Intent intent = new Intent(English_Arabic_Translator.this,
-						HistoryActivity.class);
+						TranslatorHistoryListActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				English_Arabic_Translator.this.startActivity(intent);
 			}
@@ -429,7 +431,7 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 		if (!txtBoxSentence.getText().toString().equals("")
 				&& !tvTranslation.getText().toString().equals("")) {
 			databaseHelper.open(true);
-			Translation translation = new Translation();
+			TranslationModel translation = new TranslationModel();
 			translation.setSentence(txtBoxSentence.getText().toString());
 			translation.setTranslation(tvTranslation.getText().toString());
 			translation.setEnglish(isEnglish);
@@ -445,7 +447,7 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 		if (!txtBoxSentence.getText().toString().equals("")
 				&& !tvTranslation.getText().toString().equals("")) {
 			databaseHelper.open(true);
-			Translation translation = new Translation();
+			TranslationModel translation = new TranslationModel();
 			translation.setSentence(txtBoxSentence.getText().toString());
 			translation.setTranslation(tvTranslation.getText().toString());
 			translation.setEnglish(isEnglish);

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import arabic.english.translator.appcompany.R;
-import arabic.english.translator.appcompany.translator.HistoryActivity;
+import arabic.english.translator.appcompany.Activity.TranslatorHistoryListActivity;
 import arabic.english.translator.appcompany.translator.db.DatabaseHelper;
-import arabic.english.translator.appcompany.translator.models.Translation;
+import arabic.english.translator.appcompany.Model.TranslationModel;
 
 import java.util.ArrayList;
 
@@ -28,13 +28,13 @@ public class ListAdapter extends BaseAdapter implements Filterable {
      * Static, so every instance shares it; a second adapter's constructor or filter replaces the
      * list this one draws from.
      */
-    private static ArrayList<Translation> filteredList;
-    private ArrayList<Translation> mTranslations = new ArrayList<>();
+    private static ArrayList<TranslationModel> filteredList;
+    private ArrayList<TranslationModel> mTranslations = new ArrayList<>();
     private Context mContext;
     private SparseBooleanArray mSelectedItemsIds;
     private DatabaseHelper databaseHelper;
 
-    public ListAdapter(Context context, ArrayList<Translation> arrayList) {
+    public ListAdapter(Context context, ArrayList<TranslationModel> arrayList) {
         mTranslations = arrayList;
         mContext = context;
         // The same list object as mTranslations at first, so remove() also removes from the
@@ -62,7 +62,7 @@ public class ListAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        final Translation translation = filteredList.get(i);
+        final TranslationModel translation = filteredList.get(i);
         ViewHolder viewHolder;
 
         if (view == null) {
@@ -91,7 +91,7 @@ public class ListAdapter extends BaseAdapter implements Filterable {
                 // The rows are not refreshed from the database here; the restarted activity
                 // reloads the list.
                 notifyDataSetChanged();
-                Intent intent_translation = new Intent(mContext, HistoryActivity.class);
+                Intent intent_translation = new Intent(mContext, TranslatorHistoryListActivity.class);
                 // CLEAR_TOP reuses an existing HistoryActivity in the task instead of stacking a
                 // new copy.
                 intent_translation.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -106,7 +106,7 @@ public class ListAdapter extends BaseAdapter implements Filterable {
         return new TranslationFilter();
     }
 
-    public void remove(Translation object) {
+    public void remove(TranslationModel object) {
         filteredList.remove(object);
         notifyDataSetChanged();
     }
@@ -153,8 +153,8 @@ public class ListAdapter extends BaseAdapter implements Filterable {
 
             // A null or empty constraint returns the full list unchanged.
             if (constraint != null && constraint.length() != 0) {
-                ArrayList<Translation> filterList = new ArrayList<>();
-                for (Translation translation : mTranslations) {
+                ArrayList<TranslationModel> filterList = new ArrayList<>();
+                for (TranslationModel translation : mTranslations) {
                     // Sentence matching ignores case; translation matching is case sensitive and
                     // expects a non-null translation.
                     if ((translation.getSentence() != null &&
@@ -178,7 +178,7 @@ public class ListAdapter extends BaseAdapter implements Filterable {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Runs on the UI thread; the unchecked cast holds because performFiltering always
             // stores an ArrayList.
-            filteredList = (ArrayList<Translation>) results.values;
+            filteredList = (ArrayList<TranslationModel>) results.values;
             notifyDataSetChanged();
         }
     }

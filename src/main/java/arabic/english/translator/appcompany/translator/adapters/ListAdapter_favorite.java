@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import arabic.english.translator.appcompany.R;
-import arabic.english.translator.appcompany.translator.FavoritesActivity;
+import arabic.english.translator.appcompany.Activity.TranslatorFavoritesListActivity;
 import arabic.english.translator.appcompany.translator.db.DatabaseHelper;
-import arabic.english.translator.appcompany.translator.models.Translation;
+import arabic.english.translator.appcompany.Model.TranslationModel;
 
 import java.util.ArrayList;
 
@@ -28,13 +28,13 @@ public class ListAdapter_favorite extends BaseAdapter implements Filterable {
      * Static and shared across all instances of this class, so constructing another adapter or
      * filtering one changes what every instance shows.
      */
-    private static ArrayList<Translation> filteredList;
-    private ArrayList<Translation> mTranslations = new ArrayList<>();
+    private static ArrayList<TranslationModel> filteredList;
+    private ArrayList<TranslationModel> mTranslations = new ArrayList<>();
     private Context mContext;
     private SparseBooleanArray mSelectedItemsIds;
     private DatabaseHelper databaseHelper;
 
-    public ListAdapter_favorite(Context context, ArrayList<Translation> arrayList) {
+    public ListAdapter_favorite(Context context, ArrayList<TranslationModel> arrayList) {
         mTranslations = arrayList;
         mContext = context;
         // Aliases mTranslations until the first filter publishes, so remove() before filtering
@@ -62,7 +62,7 @@ public class ListAdapter_favorite extends BaseAdapter implements Filterable {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        final Translation translation = filteredList.get(i);
+        final TranslationModel translation = filteredList.get(i);
         ViewHolder viewHolder;
 
         if (view == null) {
@@ -90,7 +90,7 @@ public class ListAdapter_favorite extends BaseAdapter implements Filterable {
                 // This redraw still shows the deleted row; the restarted FavoritesActivity builds
                 // a fresh list.
                 notifyDataSetChanged();
-                Intent intent_translation = new Intent(mContext, FavoritesActivity.class);
+                Intent intent_translation = new Intent(mContext, TranslatorFavoritesListActivity.class);
                 // With CLEAR_TOP an existing FavoritesActivity is reused and activities above it
                 // are finished.
                 intent_translation.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -105,7 +105,7 @@ public class ListAdapter_favorite extends BaseAdapter implements Filterable {
         return new TranslationFilter();
     }
 
-    public void remove(Translation object) {
+    public void remove(TranslationModel object) {
         filteredList.remove(object);
         notifyDataSetChanged();
     }
@@ -151,8 +151,8 @@ public class ListAdapter_favorite extends BaseAdapter implements Filterable {
 
             // Without a non-empty constraint the unfiltered list is published.
             if (constraint != null && constraint.length() != 0) {
-                ArrayList<Translation> filterList = new ArrayList<>();
-                for (Translation translation : mTranslations) {
+                ArrayList<TranslationModel> filterList = new ArrayList<>();
+                for (TranslationModel translation : mTranslations) {
                     // Sentence is null-checked and matched case-insensitively; translation is
                     // matched as-is and must not be null.
                     if ((translation.getSentence() != null &&
@@ -174,8 +174,8 @@ public class ListAdapter_favorite extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The cast is unchecked but both filter branches store an ArrayList<Translation>.
-            filteredList = (ArrayList<Translation>) results.values;
+            // The cast is unchecked but both filter branches store an ArrayList<TranslationModel>.
+            filteredList = (ArrayList<TranslationModel>) results.values;
             notifyDataSetChanged();
         }
     }

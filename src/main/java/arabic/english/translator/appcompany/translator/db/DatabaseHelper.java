@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import arabic.english.translator.appcompany.translator.models.Translation;
+import arabic.english.translator.appcompany.Model.TranslationModel;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Kept across calls and never cleared, so calling getAllRecords twice on one helper returns
      * each row twice.
      */
-    private ArrayList<Translation> translationArrayList = new ArrayList<>();
+    private ArrayList<TranslationModel> translationArrayList = new ArrayList<>();
 
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -79,7 +79,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     //getting a particular record to check if it exists in database
-    private Cursor getRecord(String table, Translation translation) {
+    private Cursor getRecord(String table, TranslationModel translation) {
         Cursor cursor = null;
         try {
             String query = "SELECT * FROM " + table + " WHERE " + C_SENTENCE + " = ? LIMIT 1";
@@ -94,7 +94,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     //adding a record to the database
-    public boolean addRecord(Translation translation, String tableName) {
+    public boolean addRecord(TranslationModel translation, String tableName) {
         boolean success = false;
 
         //favorites are only added when the sentence is not stored yet, history always
@@ -112,9 +112,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     //delete a particular record from the database
-    public boolean deleteRecord(Translation translation, String tableName) {
+    public boolean deleteRecord(TranslationModel translation, String tableName) {
         final String where = C_ID + " = ?";
-        // Matches on the ID column, so the Translation must carry the id read back by
+        // Matches on the ID column, so the TranslationModel must carry the id read back by
         // getAllRecords.
         final String[] whereArgs = {String.valueOf(translation.getId())};
         return db.delete(tableName, where, whereArgs) > 0;
@@ -127,7 +127,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     //get all records from the database
-    public ArrayList<Translation> getAllRecords(String tableName) {
+    public ArrayList<TranslationModel> getAllRecords(String tableName) {
         // Timestamps are stored as TEXT, so this sorts as strings; numeric order holds only while
         // all values have the same digit count.
         String query = "SELECT * FROM " + tableName + " ORDER BY " + C_TIMESTAMP + " DESC";
@@ -135,7 +135,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                Translation translation = new Translation();
+                TranslationModel translation = new TranslationModel();
                 translation.setId(Integer.valueOf(cursor.getString(cursor.getColumnIndex(C_ID))));
                 translation.setSentence(cursor.getString(cursor.getColumnIndex(C_SENTENCE)));
                 translation.setTranslation(cursor.getString(cursor.getColumnIndex(C_TRANSLATION)));

@@ -1,0 +1,35 @@
+package arabic.english.translator.appcompany.Model;
+
+/**
+ * One dictionary row of engtoarabic_words: the English word, its Arabic meanings and the favourite
+ * flag.
+ */
+public class DictWordModel {
+    private int id;
+    private String english;
+    private String hindi;
+    private boolean favorite;
+
+    public DictWordModel(int id, String english, String hindi, boolean favorite) {
+        this.id = id;
+        this.english = english;
+        this.hindi = hindi;
+        this.favorite = favorite;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getEnglish() {
+        return english;
+    }
+
+    public String getHindi() {
+        return hindi;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+}
