@@ -7,9 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
@@ -21,8 +19,6 @@ public class AppOpenAd {
     /** Ad unit id of every load, in order; tests read and clear it. */
     public static final List<String> requestedAdUnitIds = new ArrayList<>();
 
-    private FullScreenContentCallback fullScreenContentCallback;
-
     private AppOpenAd() {
     }
 
@@ -33,16 +29,8 @@ public class AppOpenAd {
                 new LoadAdError(3, "No fill.", "com.google.android.gms.ads")));
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.fullScreenContentCallback = callback;
-    }
-
     public void show(Activity activity) {
-        // Never reached: no load succeeds. Report a failure to show, should it be.
-        if (fullScreenContentCallback != null) {
-            fullScreenContentCallback.onAdFailedToShowFullScreenContent(
-                    new AdError(0, "No ad to show.", "com.google.android.gms.ads"));
-        }
+        // Never reached: no load succeeds.
     }
 
     /** Result of an app-open ad load (always a failure here). */
