@@ -91,8 +91,7 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
     private EditText txtBoxSentence;
     private InputMethodManager inputMethodManager;
     /**
-     * ttsEnglish is built once in onCreate; ttsHindi is built again on every press of btnToSpeach2
-     * and may be set back to null by its init listener.
+     * Both are built once in onCreate; ttsHindi may be set back to null by its init listener.
      */
     private TextToSpeech ttsEnglish, ttsHindi;
     /**
@@ -132,9 +131,10 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
         sessionManager = new SessionManager(this);
         clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The engine starts asynchronously, so its language is only set later, when
-        // EnglishInitListener.onInit runs.
+        // The engines start asynchronously, so their languages are only set later, when
+        // EnglishInitListener.onInit and HindiInitListener.onInit run.
         ttsEnglish = new TextToSpeech(this, new EnglishInitListener());
+        ttsHindi = new TextToSpeech(this, new HindiInitListener());
         txtBoxSentence = (EditText) findViewById(R.id.etInput);
         txtBoxSentence.setText(readTxt);
         tvTranslation = (TextView) findViewById(R.id.tvOutput);
@@ -196,9 +196,6 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
                 break;
             }
             case R.id.btnToSpeach2: {
-                // Each press replaces ttsHindi with a new engine whose language is set later in
-                // HindiInitListener.onInit; speakHindi then runs against that new instance.
-                ttsHindi = new TextToSpeech(Text_Scan_Translate_Activity.this, new HindiInitListener());
                 String t = tvTranslation.getText().toString();
                 if (!t.equals(""))
                     speakHindi(t);
@@ -512,8 +509,8 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
 
     @Override
     public void onDestroy() {
-        // stop then shutdown releases each engine; ttsHindi may be null if never created or if its
-        // language was unsupported.
+        // stop then shutdown releases each engine; ttsHindi may be null if its language was
+        // unsupported.
         if (ttsEnglish != null) {
             ttsEnglish.stop();
             ttsEnglish.shutdown();
