@@ -2,13 +2,17 @@ package arabic.english.translator.appcompany;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,6 +49,9 @@ public abstract class AppTestBase {
             server = TranslationServer.start(URI.create(System.getenv("TRANSLATE_URL")).getPort());
         }
         installProviders(context());
+        // Granted at install on a device; analytics stays disabled for the whole run without them.
+        shadowOf((Application) context()).grantPermissions(
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         AppCompany_const.is_show_open_ad = 1;
     }
 
@@ -66,6 +73,8 @@ public abstract class AppTestBase {
             }
         }
         idle(Duration.ofSeconds(1));
+        // The process ends with the test: its App no longer watches the one ProcessLifecycleOwner.
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver((App) context());
     }
 
     protected static Context context() {
