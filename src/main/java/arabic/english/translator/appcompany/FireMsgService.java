@@ -1,5 +1,6 @@
 package arabic.english.translator.appcompany;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -39,9 +40,13 @@ public class FireMsgService extends FirebaseMessagingService {
 
         }
 
-        // This builder has no channel id, so on API 26 and above the system may not display the
-        // notification.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // From API 26 a notification shows only on a channel.
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel("messages", getString(R.string.app_name),
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "messages");
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(R.drawable.icon128);
 
@@ -53,7 +58,6 @@ public class FireMsgService extends FirebaseMessagingService {
         // empty text line.
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon128)).setContentTitle("Arabic English Translator")
                 .setContentText(notification.getBody()).setAutoCancel(true).setContentIntent(pIntent);
-        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         manager.notify(id, builder.build());
     }
 }

@@ -2,9 +2,7 @@ package arabic.english.translator.appcompany;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -49,9 +47,6 @@ public abstract class AppTestBase {
             server = TranslationServer.start(URI.create(System.getenv("TRANSLATE_URL")).getPort());
         }
         installProviders(context());
-        // Granted at install on a device; analytics stays disabled for the whole run without them.
-        shadowOf((Application) context()).grantPermissions(
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         AppCompany_const.is_show_open_ad = 1;
     }
 
