@@ -1,6 +1,5 @@
 package arabic.english.translator.appcompany.phrasebook;
 
-import arabic.english.translator.appcompany.Model.PhrasesCategoryListModel;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import arabic.english.translator.appcompany.Model.PhrasesCategoryListModel;
 import arabic.english.translator.appcompany.R;
 
 import java.util.ArrayList;

@@ -1,6 +1,5 @@
 package arabic.english.translator.appcompany.phrasebook;
 
-import arabic.english.translator.appcompany.Model.PhrasesDescriptionModel;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import arabic.english.translator.appcompany.Model.PhrasesDescriptionModel;
 import arabic.english.translator.appcompany.R;
 
 import java.util.Collections;

@@ -1,13 +1,14 @@
 package arabic.english.translator.appcompany.phrasebook;
 
-import arabic.english.translator.appcompany.Model.PhrasesCategoryListModel;
-import arabic.english.translator.appcompany.Model.PhrasesDescriptionModel;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Base64;
+
+import arabic.english.translator.appcompany.Model.PhrasesCategoryListModel;
+import arabic.english.translator.appcompany.Model.PhrasesDescriptionModel;
 
 import java.io.File;
 import java.io.FileOutputStream;

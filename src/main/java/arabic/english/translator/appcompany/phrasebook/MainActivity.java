@@ -9,9 +9,6 @@
  */
 package arabic.english.translator.appcompany.phrasebook;
 
-import arabic.english.translator.appcompany.Model.PhrasesCategoryListModel;
-import arabic.english.translator.appcompany.Activity.PhrasesDetailActivity;
-import arabic.english.translator.appcompany.Util.RecyclerTouchListener;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +38,9 @@ import arabic.english.translator.appcompany.ChangeConsent_Activity;
 import arabic.english.translator.appcompany.PrefManager;
 import arabic.english.translator.appcompany.Privacy_Policy_activity;
 import arabic.english.translator.appcompany.R;
+import arabic.english.translator.appcompany.Activity.PhrasesDetailActivity;
+import arabic.english.translator.appcompany.Model.PhrasesCategoryListModel;
+import arabic.english.translator.appcompany.Util.RecyclerTouchListener;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private RecyclerView grdCatalog;
     /**
-     * PhrasesCategoryListModel rows read once in onCreate; the click handler indexes it by adapter position to
+     * Catalog rows read once in onCreate; the click handler indexes it by adapter position to
      * build the extras for ActivityPhraseBook.
      */
     private ArrayList<PhrasesCategoryListModel> lstCatalog;
