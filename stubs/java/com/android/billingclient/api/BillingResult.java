@@ -24,7 +24,6 @@ public class BillingResult {
 
     public static class Builder {
         private int responseCode;
-        private String debugMessage = "";
 
         private Builder() {
         }
@@ -34,13 +33,8 @@ public class BillingResult {
             return this;
         }
 
-        public Builder setDebugMessage(String debugMessage) {
-            this.debugMessage = debugMessage;
-            return this;
-        }
-
         public BillingResult build() {
-            return new BillingResult(responseCode, debugMessage);
+            return new BillingResult(responseCode, "");
         }
     }
 }

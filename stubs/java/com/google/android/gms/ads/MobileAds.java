@@ -14,9 +14,6 @@ public class MobileAds {
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        if (listener == null) {
-            return;
-        }
         InitializationStatus status = new InitializationStatus() {
         };
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
