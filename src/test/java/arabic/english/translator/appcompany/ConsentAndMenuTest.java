@@ -1,6 +1,7 @@
 package arabic.english.translator.appcompany;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
 import android.webkit.WebView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -29,10 +32,18 @@ public class ConsentAndMenuTest extends AppTestBase {
 
     private Activity consent;
 
+    /** The options menu the screen shows. */
+    private static Menu optionsMenu(Activity screen) {
+        Menu menu = new RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        return menu;
+    }
+
     /** Opens the consent screen from the text translator's menu and waits for its dialog. */
     private Dialog consentDialog() {
         Activity translator = open(Text_Scan_Translate_Activity.class,
                 new Intent(context(), Text_Scan_Translate_Activity.class).putExtra("text", "hello"));
+        assertNotNull(optionsMenu(translator).findItem(R.id.change_consent));
         shadowOf(translator).clickMenuItem(R.id.change_consent);
         consent = openNext(translator);
         idle(Duration.ofSeconds(1));
@@ -77,6 +88,9 @@ public class ConsentAndMenuTest extends AppTestBase {
         ShadowSettings.setCanDrawOverlays(true);
         ChatHeadEnableActivity screen = open(ChatHeadEnableActivity.class);
         String store = "http://play.google.com/store/apps/details?id=" + context().getPackageName();
+        Menu menu = optionsMenu(screen);
+        assertNull(menu.findItem(R.id.change_consent));
+        assertEquals(4, menu.size());
 
         shadowOf(screen).clickMenuItem(R.id.rate);
         Intent rate = shadowOf(screen).getNextStartedActivity();

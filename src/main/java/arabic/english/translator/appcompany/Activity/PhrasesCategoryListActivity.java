@@ -320,6 +320,7 @@ public class PhrasesCategoryListActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Returning true makes the inflated menu visible.
         getMenuInflater().inflate(R.menu.menu_main, menu);
+        menu.removeItem(R.id.change_consent);
         return true;
     }
 
