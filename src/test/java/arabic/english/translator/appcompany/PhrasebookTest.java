@@ -50,6 +50,8 @@ public class PhrasebookTest extends AppTestBase {
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("الجدة", tts.getLastSpokenText());
         assertEquals(new Locale("ar", "SA"), tts.getCurrentLanguage());
+        phrase.findViewById(R.id.imvPlay).performClick();
+        assertTrue(tts.isShutdown());
     }
 
     @Test

@@ -163,6 +163,9 @@ public class TranslationTest extends AppTestBase {
         listView.getAdapter().getView(0, null, listView).findViewById(R.id.delete).performClick();
         assertEquals(0, listView.getAdapter().getCount());
         assertEquals(1, rows(TRANSLATIONS, table));
+        ((EditText) list.findViewById(R.id.et_filter)).setText("");
+        waitFor(() -> listView.getAdapter().getCount() != 0);
+        assertEquals(Arrays.asList("hello|مرحبا"), shown(listView));
     }
 
     private static List<String> shown(ListView listView) {

@@ -119,12 +119,12 @@ public class FavoriteWordListAdapter extends BaseAdapter {
     }
 
     /**
-     * Swaps the backing list and redraws; animationStates keeps the size of the list passed to the
-     * constructor.
+     * Swaps the backing list and redraws; animationStates is resized to the new list.
      */
     public void setWordList(List<DictWordModel> dictWordModelList) {
 
         this.dictWordModelList = dictWordModelList;
+        animationStates = new boolean[dictWordModelList.size()];
         this.notifyDataSetChanged();
     }
 

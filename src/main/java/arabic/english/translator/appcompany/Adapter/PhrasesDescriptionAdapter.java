@@ -82,8 +82,11 @@ public class PhrasesDescriptionAdapter extends BaseAdapter {
 			public void onClick(View v) {
 					// Captured at tap time, so the spoken text is whatever the row shows then.
 					final String textToSpeak = holder.txtLang2.getText().toString();
-					// Each tap assigns a new engine to the single speech field, replacing the one
-					// from any earlier tap on any row.
+					// Each tap assigns a new engine to the single speech field, shutting down the
+					// one from any earlier tap on any row.
+					if (speech != null) {
+						speech.shutdown();
+					}
 					speech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
 						@Override
 						public void onInit(int status) {

@@ -127,21 +127,20 @@ public class RecentWordListAdapter extends BaseAdapter {
 
     }
     /**
-     * Builds a SimpleDateFormat from the local constant as its pattern and applies it to the
-     * current system time, so the output depends only on that constant.
+     * Formats the current system time as date, time and milliseconds.
      */
     public static String getCurrentDateTime() {
         Date date = new Date(System.currentTimeMillis()) ;
-        final String DATE_TIME_MILL = "DATE_TIME_MILL";
+        final String DATE_TIME_MILL = "yyyy-MM-dd HH:mm:ss.SSS";
         return  new SimpleDateFormat(DATE_TIME_MILL).format(date);
     }
 
     /**
-     * Works the same way as getCurrentDateTime, with its own pattern constant.
+     * Formats the current system time as a calendar date.
      */
     public static String getCalendarTime() {
         Date date = new Date(System.currentTimeMillis()) ;
-        final String DATE_TIME_MILL = "DATE_Calendar";
+        final String DATE_TIME_MILL = "yyyy-MM-dd";
         return  new SimpleDateFormat(DATE_TIME_MILL).format(date);
     }
 

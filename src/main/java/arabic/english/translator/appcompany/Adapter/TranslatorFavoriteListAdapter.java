@@ -171,11 +171,11 @@ public class TranslatorFavoriteListAdapter extends BaseAdapter implements Filter
     }
 
     /**
-     * Removes from the shown list only; the full list loses the item too only while both are the
-     * same object.
+     * Removes from the shown list and from the full list that later filters start from.
      */
     public void remove(TranslationModel object) {
         filteredList.remove(object);
+        mTranslationModels.remove(object);
         notifyDataSetChanged();
     }
 }

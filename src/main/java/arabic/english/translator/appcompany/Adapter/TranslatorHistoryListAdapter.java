@@ -146,11 +146,11 @@ public class TranslatorHistoryListAdapter extends BaseAdapter implements Filtera
     }
 
     /**
-     * Removes only from the shown list; the full list changes too only while both are the same
-     * object.
+     * Removes from the shown list and from the full list that later filters start from.
      */
     public void remove(TranslationModel object) {
         filteredList.remove(object);
+        mTranslationModels.remove(object);
         notifyDataSetChanged();
     }
 

@@ -143,6 +143,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
 			list.add(pdItem);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -165,6 +166,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
 			list.add(phCategoryListModel);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return list;
 	}
 }

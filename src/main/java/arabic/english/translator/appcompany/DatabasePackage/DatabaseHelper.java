@@ -84,6 +84,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public ArrayList<TranslationModel> getAllRecords(String tableName) {
         // Timestamp is stored as TEXT, so this ordering compares text, not numbers.
         Cursor cursor = db.rawQuery("SELECT * FROM " + tableName + " ORDER BY " + "timestamp" + " DESC", null);
+        translationModelArrayList = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 TranslationModel translationModel = new TranslationModel();
@@ -92,8 +93,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 translationModel.setTranslation(cursor.getString(cursor.getColumnIndex("translation")));
                 translationModel.setEnglish(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex("is_english"))));
                 translationModel.setTimestamp(Long.parseLong(cursor.getString(cursor.getColumnIndex("timestamp"))));
-                // Rows are appended to a list kept by this helper, and that same list is returned
-                // on every call.
+                // Each call fills and returns a new list.
                 translationModelArrayList.add(translationModel);
             }
         }

@@ -23,8 +23,7 @@ public class WordDaoImpl implements WordDao {
 
     @Override
     public DictWordModel getWordById(int id) {
-        // Looks up a single row by id; the result is null when no row matches. The cursor is never
-        // closed.
+        // Looks up a single row by id; the result is null when no row matches.
         Cursor cursor = sqLiteDatabase.query("engtoarabic_words",
                 new String[]{"id", "engword", "arabicword", "favouriteword"},
                 "id = ?",
@@ -45,6 +44,7 @@ public class WordDaoImpl implements WordDao {
                     cursor.getString(hindiWordIndex),
                     cursor.getInt(favIndex) ==1);
         }
+        cursor.close();
         return dictWordModel;
     }
     @Override
@@ -67,6 +67,7 @@ public class WordDaoImpl implements WordDao {
                     cursor.getString(hindiWordIndex),
                     cursor.getInt(favIndex) == 1);
         }
+        cursor.close();
         return dictWordModel;
     }
     @Override
@@ -92,6 +93,7 @@ public class WordDaoImpl implements WordDao {
                     cursor.getInt(favIndex) == 1);
             dictWordModelList.add(dictWord);
         }
+        cursor.close();
         return dictWordModelList;
     }
     @Override
@@ -113,16 +115,18 @@ public class WordDaoImpl implements WordDao {
         int idIndex = cursor.getColumnIndex("id");
         int englishWordIndex = cursor.getColumnIndex("engword");
         int hindiWordIndex = cursor.getColumnIndex("arabicword");
+        int favIndex = cursor.getColumnIndex("favouriteword");
         while (cursor.moveToNext()) {
             DictWordModel dictWord = new DictWordModel(cursor.getInt(idIndex),
                     cursor.getString(englishWordIndex),
                     cursor.getString(hindiWordIndex),
-                    true);
+                    cursor.getInt(favIndex) == 1);
             dictWordModelList.add(dictWord);
         }
 
         Log.d("rcq",q);
            Log.d("rc",""+cursor.getCount());
+        cursor.close();
         return dictWordModelList;
     }
 
@@ -148,7 +152,7 @@ public class WordDaoImpl implements WordDao {
                     true);
             dictWordModelList.add(dictWord);
         }
-
+        cursor.close();
 
         return dictWordModelList;
     }
@@ -172,6 +176,7 @@ public class WordDaoImpl implements WordDao {
         while (cursor.moveToNext()) {
             engWordList.add(cursor.getString(engWordIndex));
         }
+        cursor.close();
         return engWordList;
     }
     private  String getDateTime() {
@@ -294,6 +299,7 @@ public class WordDaoImpl implements WordDao {
             update_recent(Integer.parseInt(id));
         else
             insert(Integer.parseInt(id));
+        c.close();
 
         // Always true, whichever branch was taken.
         return  true;
