@@ -191,8 +191,8 @@ public class Arabic_Dicti_Activity extends AppCompatActivity implements TextToSp
         list_dict.setVisibility(View.GONE);
         // Relies on englishWordList still matching the adapter that was clicked; both are reset
         // together on each change.
-        searchSingleWord(englishWordList.get(position));
         String selectedFromList = (String) (list_dict.getAdapter().getItem(position));
+        searchSingleWord(englishWordList.get(position));
         Log.d("word-s", selectedFromList);
         hideKeyboard(this, autoCompleteEnglishWord.getWindowToken());
     }

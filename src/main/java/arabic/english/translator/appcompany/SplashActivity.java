@@ -123,12 +123,12 @@ public class SplashActivity extends AppCompatActivity {
                                         @Override
                                         public void onConsentFormDismissed(FormError formError) {
                                             // The form is reloaded after each dismissal; if the
-                                            // status is still 2 it is shown again and the ad flow
-                                            // restarts.
+                                            // status is still 2 it is shown again, but the ad flow
+                                            // starts only once.
                                             LoadConsentForm();
                                             editor.putInt("ads_const", 1);
                                             editor.commit();
-                                            ContinueAdsProcess();
+                                            initializeMobileAdsSdk();
                                         }
                                     });
                         }
@@ -258,7 +258,7 @@ public class SplashActivity extends AppCompatActivity {
                     // fallback opens home.
                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         // First_TaptoStart_Activity starts first and the splash stays open until the ad is
-                        // dismissed, so the ad overlays the next screen.
+                        // dismissed or fails to show, so the ad overlays the next screen.
                         HomeScreenWithoutFinish();
                         Ad_Show = false;
                         DisplayInterstitialAd();
@@ -296,8 +296,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onAdDismissedFullScreenContent() {
                     // Called when fullscreen content is dismissed.
                     Log.e("TAG", "The ad was dismissed.");
-                    // The splash finishes only once the ad is dismissed; on a show failure it
-                    // stays open behind First_TaptoStart_Activity.
+                    // The splash finishes once the ad is dismissed or fails to show.
                     SplashActivity.this.finish();
                     AppCompany_const.is_show_open_ad = 1;
 
@@ -307,6 +306,8 @@ public class SplashActivity extends AppCompatActivity {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     Log.e("TAG", "The ad failed to show.");
+                    SplashActivity.this.finish();
+                    AppCompany_const.is_show_open_ad = 1;
                 }
 
                 @Override

@@ -79,6 +79,9 @@ public class DictionaryTest extends AppTestBase {
         dict.findViewById(R.id.clear).performClick();
         assertEquals("", text(dict, R.id.txtWord));
         assertEquals(View.VISIBLE, dict.findViewById(R.id.list_dict).getVisibility());
+        List<String> all = suggestions();
+        pick(all.get(all.size() - 1));
+        assertEquals(all.get(all.size() - 1), text(dict, R.id.txtEnglish));
 
         dict.findViewById(R.id.lin_his).performClick();
         assertTrue(openNext(dict) instanceof DictionaryHistoryListActivity);

@@ -1,6 +1,7 @@
 package arabic.english.translator.appcompany;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,15 +105,30 @@ public class TranslationTest extends AppTestBase {
     }
 
     @Test
-    public void arabicToEnglishTranslatesUpTo498Characters() throws Exception {
+    public void arabicToEnglishTranslatesUpTo498CharactersAndListensInArabic() throws Exception {
         Activity screen = open(ArabicToEnglishTranslatorActivity.class);
         assertEquals("hello friend", translate(screen, "مرحبا صديق"));
         assertEquals(1, rows(TRANSLATIONS, "history"));
+        click(screen, R.id.btn_mic);
+        assertEquals("ar", shadowOf(screen).getNextStartedActivityForResult().intent
+                .getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 
         type(screen, "ماء ".repeat(125).substring(0, 499));
         click(screen, R.id.btnSearch);
         assertEquals(View.GONE, screen.findViewById(R.id.progressBar1).getVisibility());
         assertEquals(1, rows(TRANSLATIONS, "history"));
+    }
+
+    @Test
+    public void translatorsReleaseAnArabicVoiceTheDeviceLacks() throws Exception {
+        ShadowTextToSpeech.reset();
+        for (Class<? extends Activity> screenClass : Arrays.asList(
+                EnglishToArabicTranslatorActivity.class, ArabicToEnglishTranslatorActivity.class)) {
+            TextToSpeech arabic = voice(open(screenClass), "ttsHindi");
+            shadowOf(arabic).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            assertEquals("This language is not supported", ShadowToast.getTextOfLatestToast());
+            assertTrue(shadowOf(arabic).isShutdown());
+        }
     }
 
     @Test

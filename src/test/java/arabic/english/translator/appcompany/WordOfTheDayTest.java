@@ -14,6 +14,8 @@ import arabic.english.translator.appcompany.Activity.WordOfTheDayActivity;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,7 +42,8 @@ public class WordOfTheDayTest extends AppTestBase {
                 entry = line.split("\\|");
             }
         }
-        WordOfTheDayActivity screen = open(WordOfTheDayActivity.class);
+        ActivityController<WordOfTheDayActivity> controller = Robolectric.buildActivity(WordOfTheDayActivity.class).setup();
+        WordOfTheDayActivity screen = controller.get();
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(today) + " ", text(screen, R.id.tv_date));
         assertEquals(entry[2], text(screen, R.id.tv_1));
         assertEquals(entry[1], text(screen, R.id.tv_2));
@@ -55,6 +58,8 @@ public class WordOfTheDayTest extends AppTestBase {
         assertEquals("en", english.getCurrentLanguage().getLanguage());
         assertEquals(Arrays.asList(entry[1], entry[4]), arabic.getSpokenTextList());
         assertEquals("ar", arabic.getCurrentLanguage().getLanguage());
+        controller.pause().stop().destroy();
+        assertTrue(english.isShutdown() && arabic.isShutdown());
     }
 
     @Test

@@ -122,8 +122,9 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
                         installTTSIntent.setPackage("com.google.android.tts");
                         startActivity(installTTSIntent);
                     } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                        // Clearing the reference makes speakHindi and speakEnglish skip this
-                        // engine from now on, and onDestroy will not shut it down.
+                        // The engine is shut down here, and clearing the reference makes
+                        // speakHindi, speakEnglish and onDestroy skip it from now on.
+                        ttsHindi.shutdown();
                         ttsHindi = null;
                         Toast toast = Toast.makeText(getApplicationContext(),
                                 "This language is not supported", Toast.LENGTH_SHORT);
@@ -331,7 +332,7 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
         Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         i.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE,
-                isEnglish ? "en" : "ru");
+                isEnglish ? "ar" : "en");
         try {
             startActivityForResult(i, REQUEST_SPEECH);
         } catch (ActivityNotFoundException e) {

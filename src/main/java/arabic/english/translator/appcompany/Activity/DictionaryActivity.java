@@ -227,8 +227,8 @@ public class DictionaryActivity extends AppCompatActivity implements TextToSpeec
         // The list is hidden so the chosen word's details are visible; the next keystroke or the
         // clear button shows it again.
         list_dict.setVisibility(View.GONE);
-        searchSingleWord(englishWordList.get(i));
         Log.d("word-s", (String) list_dict.getAdapter().getItem(i));
+        searchSingleWord(englishWordList.get(i));
         hideKeyboard(DictionaryActivity.this, autoCompleteEnglishWord.getWindowToken());
     }
 

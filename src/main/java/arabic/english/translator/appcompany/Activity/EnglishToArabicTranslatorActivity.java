@@ -125,8 +125,9 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
 
 
                 } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    // Clearing the field makes speakHindi return at once, and lets onDestroy skip
-                    // shutting down this engine.
+                    // The engine is shut down here; clearing the field makes speakHindi return at
+                    // once and lets onDestroy skip it.
+                    ttsHindi.shutdown();
                     ttsHindi = null;
                     Toast toast = Toast.makeText(getApplicationContext(), "This language is not supported", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);

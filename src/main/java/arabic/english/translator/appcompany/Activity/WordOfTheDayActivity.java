@@ -58,10 +58,9 @@ public class WordOfTheDayActivity extends AppCompatActivity {
     Context context;
     Calendar cal;
     /**
-     * Static, so the values outlive this activity instance: if the parse below fails, the screen
-     * shows whatever an earlier launch in the same process stored, or null on the first run.
+     * If the parse below fails, the fields not yet read stay null and their views show nothing.
      */
-    private static String meaning, title, example1, translation1;
+    private String meaning, title, example1, translation1;
     int doy;
     int position, count;
     TextView tv_1, tv_2, tv_3, tv_4, tv_date;
@@ -322,5 +321,12 @@ public class WordOfTheDayActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        speech_eng.shutdown();
+        speech_hindi.shutdown();
+        super.onDestroy();
     }
 }
