@@ -121,7 +121,11 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
                     installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                     installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     installIntent.setPackage("com.google.android.tts");
-                    startActivity(installIntent);
+                    try {
+                        startActivity(installIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
 
                 } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {

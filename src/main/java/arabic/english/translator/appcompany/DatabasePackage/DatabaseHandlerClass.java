@@ -109,7 +109,8 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
 			try{
 				copyDataBase();
 			}catch (IOException e) {
-				// A failed copy is rethrown as an Error, not an IOException.
+				// A failed copy is deleted and rethrown as an Error, not an IOException.
+				myContext.getDatabasePath(DB_NAME).delete();
 				throw new Error("Error Copying DataBase");
 			}
 		}

@@ -38,6 +38,7 @@ public class FavoriteWordListAdapter extends BaseAdapter {
 
     public void setWordList(List<DictWordModel> wordList) {
         this.wordList = wordList;
+        animationStates = new boolean[wordList.size()];
         notifyDataSetChanged();
     }
 

@@ -423,8 +423,8 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
                     // Stores trimmed input and output with the language pair from Global.lan1 and
                     // Global.lan2 and the fixed value "0".
                     adapter.insert(txtBoxSentence.getText().toString().trim(), translation.trim(), Global.lan1, Global.lan2, "0");
-                    adapter.close();
                 }
+                adapter.close();
                 // Called after setText so saveHistory's empty-output check sees the new
                 // translation.
                 saveHistory();
@@ -568,9 +568,13 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
                 installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                 installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Restricts the install intent to this one TTS engine package, so it resolves only
-                // when that engine is installed.
+                // when that engine is installed; otherwise the failure is only logged.
                 installIntent.setPackage("com.google.android.tts");
-                startActivity(installIntent);
+                try {
+                    startActivity(installIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 ttsHindi = null;
                 Toast toast = Toast.makeText(getApplicationContext(), "This language is not supported", Toast.LENGTH_SHORT);

@@ -70,8 +70,11 @@ public class AdapterPhrase extends BaseAdapter {
       phrasesHolder.txtLang2.setText(parts1[0]);
       phrasesHolder.imvPlay.setOnClickListener(new View.OnClickListener() {
           public void onClick(View view) {
-              // A new engine is created on every tap and the field keeps only the latest, so
-              // earlier instances are never shut down.
+              // A new engine is created on every tap and the field keeps only the latest; the
+              // earlier one is shut down first.
+              if (t1 != null) {
+                  t1.shutdown();
+              }
               t1 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                   public void onInit(int status) {
                       // Zero is TextToSpeech.SUCCESS; on failed init nothing is shown.

@@ -58,7 +58,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
   }
 
   private boolean checkDataBase() {
-    // Only existence is checked, so a partial copy left by a failed run is never replaced.
+    // Only existence is checked; a failed copy is deleted, so the next run copies again.
     return new File(this.myContext.getDatabasePath("phrasebook.sqlite").getPath()).exists();
   }
 
@@ -90,7 +90,9 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
       try {
         copyDataBase();
       } catch (IOException e) {
-        // The IOException is rethrown as an Error, which ordinary exception handlers do not catch.
+        // The partial copy is deleted, and the IOException is rethrown as an Error, which ordinary
+        // exception handlers do not catch.
+        this.myContext.getDatabasePath("phrasebook.sqlite").delete();
         throw new Error("Error Copying DataBase");
       }
     }
@@ -116,6 +118,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
       arrayList.add(phrasesObj);
       cursor.moveToNext();
     }
+    cursor.close();
     return arrayList;
   }
 
@@ -132,6 +135,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
       arrayList.add(catalogObj);
       cursor.moveToNext();
     }
+    cursor.close();
     return arrayList;
   }
 }

@@ -235,7 +235,11 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
                                     TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                             installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             installIntent.setPackage("com.google.android.tts");
-                            startActivity(installIntent);
+                            try {
+                                startActivity(installIntent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
                             ttsHindi = null;
                             Toast toast = Toast.makeText(getApplicationContext(), "This language is not supported", Toast.LENGTH_SHORT);

@@ -327,8 +327,12 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 									// Sends the user to the Google TTS data installer when Arabic
 									// voice data is absent.
 									intent.setPackage("com.google.android.tts");
-									English_Arabic_Translator.this
-											.startActivity(intent);
+									try {
+										English_Arabic_Translator.this
+												.startActivity(intent);
+									} catch (ActivityNotFoundException e) {
+										e.printStackTrace();
+									}
 								} else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
 
 									// Setting null makes speakHindi return early until the next
