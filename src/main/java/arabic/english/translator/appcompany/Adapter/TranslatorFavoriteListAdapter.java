@@ -26,9 +26,9 @@ import java.util.Date;
 public class TranslatorFavoriteListAdapter extends BaseAdapter implements Filterable {
     /**
      * Rows currently shown. It starts as the very list passed in and is replaced by each filter
-     * result. Being static, it is shared by every instance of this class.
+     * result.
      */
-    private static ArrayList<TranslationModel> filteredList;
+    private ArrayList<TranslationModel> filteredList;
     /**
      * Full unfiltered list; every filter pass starts from this one.
      */

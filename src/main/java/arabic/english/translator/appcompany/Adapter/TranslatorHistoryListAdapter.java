@@ -24,10 +24,9 @@ import java.util.Date;
  */
 public class TranslatorHistoryListAdapter extends BaseAdapter implements Filterable {
     /**
-     * Rows currently shown, replaced by each filter result. Being static, it is shared by every
-     * instance of this class.
+     * Rows currently shown, replaced by each filter result.
      */
-    private static ArrayList<TranslationModel> filteredList;
+    private ArrayList<TranslationModel> filteredList;
     /**
      * Full unfiltered list; every filter pass starts from this one.
      */

@@ -509,8 +509,8 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
 
     @Override
     public void onDestroy() {
-        // stop then shutdown releases each engine; ttsHindi may be null if its language was
-        // unsupported.
+        // stop then shutdown releases each engine; ttsHindi is null, already shut down, if its
+        // language was unsupported.
         if (ttsEnglish != null) {
             ttsEnglish.stop();
             ttsEnglish.shutdown();
@@ -560,8 +560,8 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
         @Override
         public void onInit(int initStatus) {
             // Sets the Arabic (Saudi Arabia) locale without checking initStatus. LANG_MISSING_DATA
-            // opens the engine's voice-data installer in a new task; LANG_NOT_SUPPORTED nulls
-            // ttsHindi and shows a toast.
+            // opens the engine's voice-data installer in a new task; LANG_NOT_SUPPORTED shuts
+            // down and nulls ttsHindi and shows a toast.
             int result = ttsHindi.setLanguage(new Locale("ar", "SA"));
             if (result == TextToSpeech.LANG_MISSING_DATA) {
                 Intent installIntent = new Intent();
@@ -576,6 +576,7 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
                     e.printStackTrace();
                 }
             } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                ttsHindi.shutdown();
                 ttsHindi = null;
                 Toast toast = Toast.makeText(getApplicationContext(), "This language is not supported", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);

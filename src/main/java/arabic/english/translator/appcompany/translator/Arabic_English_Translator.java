@@ -219,8 +219,11 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
 
             case R.id.btn_speaker1:
                 // A new TextToSpeech engine is created on every tap of this button and replaces
-                // the previous one. The older instance is not shut down here, and onDestroy only
-                // shuts down the latest.
+                // the previous one, which is shut down first; onDestroy shuts down the latest.
+                // onInit speaks the input once the engine is ready.
+                if (ttsHindi != null) {
+                    ttsHindi.shutdown();
+                }
                 ttsHindi = new TextToSpeech(Arabic_English_Translator.this, new OnInitListener() {
                     @Override
                     public void onInit(int status) {
@@ -241,10 +244,13 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
                                 e.printStackTrace();
                             }
                         } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                            ttsHindi.shutdown();
                             ttsHindi = null;
                             Toast toast = Toast.makeText(getApplicationContext(), "This language is not supported", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
+                        } else {
+                            speakHindi(txtBoxSentence.getText().toString());
                         }
                     }
                 });

@@ -309,9 +309,12 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 				break;
 			case R.id.btnToSpeach2:
 
-				// A new engine is created on every tap; the previous one is replaced without
-				// shutdown. The language is set only in onInit, so the first speakHindi below
-				// usually runs before initialization completes.
+				// A new engine is created on every tap; the previous one is shut down first. The
+				// language is set only in onInit, which then speaks the translation, since the
+				// speakHindi below usually runs before initialization completes.
+				if (this.ttsHindi != null) {
+					this.ttsHindi.shutdown();
+				}
 				this.ttsHindi = new TextToSpeech(English_Arabic_Translator.this,
 						new TextToSpeech.OnInitListener() {
 
@@ -335,8 +338,9 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 									}
 								} else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
 
-									// Setting null makes speakHindi return early until the next
-									// tap builds another engine.
+									// The engine is shut down, and setting null makes speakHindi
+									// return early until the next tap builds another engine.
+									ttsHindi.shutdown();
 									ttsHindi = null;
 									Toast toast = Toast
 											.makeText(
@@ -346,6 +350,8 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 									toast.setGravity(Gravity.CENTER, 0, 0);
 									toast.show();
 
+								} else {
+									speakHindi(tvTranslation.getText().toString());
 								}
 							}
 

@@ -25,10 +25,9 @@ import java.util.ArrayList;
  */
 public class ListAdapter extends BaseAdapter implements Filterable {
     /**
-     * Static, so every instance shares it; a second adapter's constructor or filter replaces the
-     * list this one draws from.
+     * Rows currently shown, replaced by each filter result; each adapter has its own.
      */
-    private static ArrayList<TranslationModel> filteredList;
+    private ArrayList<TranslationModel> filteredList;
     private ArrayList<TranslationModel> mTranslations = new ArrayList<>();
     private Context mContext;
     private SparseBooleanArray mSelectedItemsIds;

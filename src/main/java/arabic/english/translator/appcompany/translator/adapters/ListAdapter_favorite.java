@@ -25,10 +25,9 @@ import java.util.ArrayList;
  */
 public class ListAdapter_favorite extends BaseAdapter implements Filterable {
     /**
-     * Static and shared across all instances of this class, so constructing another adapter or
-     * filtering one changes what every instance shows.
+     * Rows currently shown, replaced by each filter result; each adapter has its own.
      */
-    private static ArrayList<TranslationModel> filteredList;
+    private ArrayList<TranslationModel> filteredList;
     private ArrayList<TranslationModel> mTranslations = new ArrayList<>();
     private Context mContext;
     private SparseBooleanArray mSelectedItemsIds;

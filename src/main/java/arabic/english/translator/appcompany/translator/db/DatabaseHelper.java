@@ -132,6 +132,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // all values have the same digit count.
         String query = "SELECT * FROM " + tableName + " ORDER BY " + C_TIMESTAMP + " DESC";
         Cursor cursor = db.rawQuery(query, null);
+        translationArrayList = new ArrayList<>();
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
