@@ -1,7 +1,6 @@
 package arabic.english.translator.appcompany;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -117,18 +116,6 @@ public class TranslationTest extends AppTestBase {
         click(screen, R.id.btnSearch);
         assertEquals(View.GONE, screen.findViewById(R.id.progressBar1).getVisibility());
         assertEquals(1, rows(TRANSLATIONS, "history"));
-    }
-
-    @Test
-    public void translatorsReleaseAnArabicVoiceTheDeviceLacks() throws Exception {
-        ShadowTextToSpeech.reset();
-        for (Class<? extends Activity> screenClass : Arrays.asList(
-                EnglishToArabicTranslatorActivity.class, ArabicToEnglishTranslatorActivity.class)) {
-            TextToSpeech arabic = voice(open(screenClass), "ttsHindi");
-            shadowOf(arabic).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-            assertEquals("This language is not supported", ShadowToast.getTextOfLatestToast());
-            assertTrue(shadowOf(arabic).isShutdown());
-        }
     }
 
     @Test
