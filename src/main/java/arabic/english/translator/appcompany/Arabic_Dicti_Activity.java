@@ -175,7 +175,7 @@ public class Arabic_Dicti_Activity extends AppCompatActivity implements TextToSp
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         list_dict.setVisibility(View.VISIBLE);
-        String s = new StringBuilder(charSequence.toString()).toString();
+        String s = charSequence.toString();
         englishWordList = wordDao.getEngilshWordByPrefixMatching(s);
         WordsAdapter arrayAdapter = new WordsAdapter(this, englishWordList);
         list_dict.setAdapter(arrayAdapter);

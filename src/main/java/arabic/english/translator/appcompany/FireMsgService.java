@@ -32,7 +32,7 @@ public class FireMsgService extends FirebaseMessagingService {
         int id = 2989;
         // From API 31 a PendingIntent must declare FLAG_MUTABLE or FLAG_IMMUTABLE, or creating it
         // throws.
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pIntent = PendingIntent.getActivity(this, id, i, PendingIntent.FLAG_MUTABLE);
         } else {
             // FLAG_ONE_SHOT lets the intent be used once; this is applied only below API 31.
@@ -47,13 +47,7 @@ public class FireMsgService extends FirebaseMessagingService {
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "messages");
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.setSmallIcon(R.drawable.icon128);
-
-        } else {
-            builder.setSmallIcon(R.drawable.icon128);
-
-        }
+        builder.setSmallIcon(R.drawable.icon128);
         // The title is fixed; only the body comes from the message, and a missing body gives an
         // empty text line.
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon128)).setContentTitle("Arabic English Translator")

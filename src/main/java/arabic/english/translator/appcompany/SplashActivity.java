@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SplashActivity extends AppCompatActivity {
     PrefManager prefManager;
     int waiting_second = 3;
-    com.google.android.gms.ads.interstitial.InterstitialAd ad_mob_interstitial;
+    InterstitialAd ad_mob_interstitial;
     AdRequest interstitial_adRequest;
     SharedPreferences spref;
     SharedPreferences.Editor editor;
@@ -72,9 +72,9 @@ public class SplashActivity extends AppCompatActivity {
                 new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
                     @Override
                     public void onConsentInfoUpdateSuccess() {
-                        // Consent status 1 stores 0 and any other status stores 1; a form being
+                        // NOT_REQUIRED stores 0 and any other status stores 1; a form being
                         // available then forces 1.
-                        if (mConsentInformation.getConsentStatus() == 1) {
+                        if (mConsentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
                             editor.putInt("ads_const", 0);
                             editor.commit();
                         } else {
@@ -114,9 +114,9 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormLoadSuccess(ConsentForm consentForm) {
                         mConsentForm = consentForm;
-                        // The form is shown only for status 2; for other statuses no dismiss
+                        // The form is shown only for REQUIRED; for other statuses no dismiss
                         // listener exists and ContinueAdsProcess is not called from here.
-                        if (mConsentInformation.getConsentStatus() == 2) {
+                        if (mConsentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                             consentForm.show(
                                     SplashActivity.this,
                                     new ConsentForm.OnConsentFormDismissedListener() {

@@ -136,16 +136,16 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
                 }
             }
         });
-        txtBoxSentence = (EditText) findViewById(R.id.etInput);
-        tvTranslation = (TextView) findViewById(R.id.tvOutput);
-        ImageView btnSpeech = (ImageView) findViewById(R.id.btn_mic);
-        btnSpeak = (ImageView) findViewById(R.id.btn_speaker1);
-        btnClear = (ImageView) findViewById(R.id.btnRemove);
-        ImageView btnCopy = (ImageView) findViewById(R.id.btnCopy);
-        LinearLayout btnShare = (LinearLayout) findViewById(R.id.btnShare);
-        btnFavorite = (ImageView) findViewById(R.id.btnAddToFavorites);
-        ImageView btnToSpeach2 = (ImageView) findViewById(R.id.btnToSpeach2);
-        LinearLayout btnSearch = (LinearLayout) findViewById(R.id.btnSearch);
+        txtBoxSentence = findViewById(R.id.etInput);
+        tvTranslation = findViewById(R.id.tvOutput);
+        ImageView btnSpeech = findViewById(R.id.btn_mic);
+        btnSpeak = findViewById(R.id.btn_speaker1);
+        btnClear = findViewById(R.id.btnRemove);
+        ImageView btnCopy = findViewById(R.id.btnCopy);
+        LinearLayout btnShare = findViewById(R.id.btnShare);
+        btnFavorite = findViewById(R.id.btnAddToFavorites);
+        ImageView btnToSpeach2 = findViewById(R.id.btnToSpeach2);
+        LinearLayout btnSearch = findViewById(R.id.btnSearch);
 
         //if text box is empty then hide "remove" button, otherwise show remove button
         txtBoxSentence.addTextChangedListener(new TextWatcher() {
@@ -184,8 +184,8 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
         btnToSpeach2.setOnClickListener(this);
 
 
-        lin_fav = (LinearLayout) findViewById(R.id.lin_tran_fav);
-        lin_history = (LinearLayout) findViewById(R.id.lin_tran_his);
+        lin_fav = findViewById(R.id.lin_tran_fav);
+        lin_history = findViewById(R.id.lin_tran_his);
 
 
         lin_fav.setOnClickListener(new View.OnClickListener() {
@@ -267,8 +267,7 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
                     break;
                 }
                 // Creates a new text clip to put on the clipboard
-                ClipData clip;
-                clip = ClipData.newPlainText("label", tvTranslation.getText().toString());
+                ClipData clip = ClipData.newPlainText("label", tvTranslation.getText().toString());
                 // Set the clipboard's primary clip.
                 clipboard.setPrimaryClip(clip);
                 Toast toast = Toast.makeText(getApplicationContext(),

@@ -88,7 +88,7 @@ public class ChatHeadEnableActivity extends AppCompatActivity {
         editor = pref.edit();
         // Kept so the menu handlers can build store links from the package name.
         context = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         // Showing the home-as-up arrow makes taps on it arrive in onOptionsItemSelected as
         // android.R.id.home.
@@ -109,8 +109,8 @@ public class ChatHeadEnableActivity extends AppCompatActivity {
         dialogName.setCancelable(false);
         isOverlay = Utils.checkoverlay(ChatHeadEnableActivity.this);
 
-        LinearLayout btn_ok = (LinearLayout) dialogName.findViewById(R.id.lin_ok);
-        LinearLayout btn_no = (LinearLayout) dialogName.findViewById(R.id.lin_no);
+        LinearLayout btn_ok = dialogName.findViewById(R.id.lin_ok);
+        LinearLayout btn_no = dialogName.findViewById(R.id.lin_no);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,11 +158,11 @@ public class ChatHeadEnableActivity extends AppCompatActivity {
     }
 
     private void initializeView() {
-        img_chathead_size = (ImageView) findViewById(R.id.chathead_size);
-        switchCompatChatHead = (SwitchCompat) findViewById(R.id.chat_head_on);
-        txt_onoff = (TextView) findViewById(R.id.txt_onoff);
-        txt_size = (TextView) findViewById(R.id.txt_size);
-        seekBar = (SeekBar) findViewById(R.id.sb_size);
+        img_chathead_size = findViewById(R.id.chathead_size);
+        switchCompatChatHead = findViewById(R.id.chat_head_on);
+        txt_onoff = findViewById(R.id.txt_onoff);
+        txt_size = findViewById(R.id.txt_size);
+        seekBar = findViewById(R.id.sb_size);
         seekBar.setEnabled(false);
 
         // Defaults to 0 when the key was never saved, so a fresh install starts with the chat head
@@ -235,8 +235,6 @@ public class ChatHeadEnableActivity extends AppCompatActivity {
                                                    editor.putInt("size", i);
                                                    editor.commit();
 
-                                                   Toast toast;
-
                                                    // While enabled, startService is called again on
                                                    // each change; for a service that is already running
                                                    // Android delivers another onStartCommand rather
@@ -244,7 +242,7 @@ public class ChatHeadEnableActivity extends AppCompatActivity {
                                                    if (pref.getInt("chathead", 0) == 1) {
                                                        startService(new Intent(ChatHeadEnableActivity.this, FloatingWindowService.class));
                                                    } else {
-                                                       toast = Toast.makeText(getApplicationContext(), "Enable chathead... ", Toast.LENGTH_SHORT);
+                                                       Toast toast = Toast.makeText(getApplicationContext(), "Enable chathead... ", Toast.LENGTH_SHORT);
                                                        toast.setGravity(Gravity.CENTER, 0, 0);
                                                        toast.show();
                                                    }

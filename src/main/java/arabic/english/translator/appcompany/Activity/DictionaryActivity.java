@@ -86,9 +86,9 @@ public class DictionaryActivity extends AppCompatActivity implements TextToSpeec
         params4.putInt("ArEnTranOpenDictionaryScreenId", 3);
         mFirebaseAnalytics.logEvent("ArEnTranOpenDictionaryScreen", params4);
 
-        autoCompleteEnglishWord = (EditText) findViewById(R.id.txtWord);
-        txtEnglish = (TextView) findViewById(R.id.txtEnglish);
-        txtHindi = (TextView) findViewById(R.id.txtHindi);
+        autoCompleteEnglishWord = findViewById(R.id.txtWord);
+        txtEnglish = findViewById(R.id.txtEnglish);
+        txtHindi = findViewById(R.id.txtHindi);
 
         DatabaseOpenHelper mDbHelper = new DatabaseOpenHelper(this);
         // A single DAO on this database serves lookups, prefix searches and favorite updates for
@@ -98,13 +98,13 @@ public class DictionaryActivity extends AppCompatActivity implements TextToSpeec
 
         autoCompleteEnglishWord.addTextChangedListener(this);
 
-        list_dict = (ListView) findViewById(R.id.list_dict);
+        list_dict = findViewById(R.id.list_dict);
         list_dict.setOnItemClickListener(this);
 
-        img_fav_dict = (ImageView) findViewById(R.id.img_fav_dict);
-        save = (LinearLayout) findViewById(R.id.save);
-        pron = (LinearLayout) findViewById(R.id.pronounce);
-        clear = (TextView) findViewById(R.id.clear);
+        img_fav_dict = findViewById(R.id.img_fav_dict);
+        save = findViewById(R.id.save);
+        pron = findViewById(R.id.pronounce);
+        clear = findViewById(R.id.clear);
 
         save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,14 +161,14 @@ public class DictionaryActivity extends AppCompatActivity implements TextToSpeec
             }
         });
 
-        txt_word_proun = (TextView) findViewById(R.id.txt_word_proun);
-        txt_word_proun_desc = (TextView) findViewById(R.id.word_prun_desc);
-        txt_fav = (TextView) findViewById(R.id.txt_fav);
-        txt_fav_desc = (TextView) findViewById(R.id.txt_fav_desc);
+        txt_word_proun = findViewById(R.id.txt_word_proun);
+        txt_word_proun_desc = findViewById(R.id.word_prun_desc);
+        txt_fav = findViewById(R.id.txt_fav);
+        txt_fav_desc = findViewById(R.id.txt_fav_desc);
 
-        btn_history = (LinearLayout) findViewById(R.id.lin_his);
-        btn_fav = (LinearLayout) findViewById(R.id.lin_fav);
-        lin_back = (LinearLayout) findViewById(R.id.lin_back);
+        btn_history = findViewById(R.id.lin_his);
+        btn_fav = findViewById(R.id.lin_fav);
+        lin_back = findViewById(R.id.lin_back);
 
         lin_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class DictionaryActivity extends AppCompatActivity implements TextToSpeec
         list_dict.setVisibility(View.VISIBLE);
         // Each change runs a fresh database query and builds a new adapter, replacing
         // englishWordList so positions in onItemClick match the visible rows.
-        englishWordList = wordDao.getEngilshWordByPrefixMatching(new StringBuilder(charSequence.toString()).toString());
+        englishWordList = wordDao.getEngilshWordByPrefixMatching(charSequence.toString());
         WordsAdapter adapter = new WordsAdapter(DictionaryActivity.this, englishWordList);
         list_dict.setAdapter(adapter);
     }

@@ -90,7 +90,7 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
         mFirebaseAnalytics.logEvent("ArEnTranOpenEnToArTransScreen", bundle);
 
         adp = new SQLiteAdapter(this);
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar1 = findViewById(R.id.progressBar1);
         databaseHelper = new DatabaseHelper(this);
         clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -140,16 +140,16 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
             }
         });
 
-        txtBoxSentence = (EditText) findViewById(R.id.etInput);
-        tvTranslation = (TextView) findViewById(R.id.tvOutput);
-        ImageView btnMic = (ImageView) findViewById(R.id.btn_mic);
-        btnSpeak = (ImageView) findViewById(R.id.btn_speaker1);
-        btnClear = (ImageView) findViewById(R.id.btnRemove);
-        ImageView btnCopy = (ImageView) findViewById(R.id.btnCopy);
-        LinearLayout btnShare = (LinearLayout) findViewById(R.id.btnShare);
-        btnFavorite = (ImageView) findViewById(R.id.btnAddToFavorites);
-        ImageView btnToSpeech = (ImageView) findViewById(R.id.btnToSpeach2);
-        LinearLayout btnSearch = (LinearLayout) findViewById(R.id.btnSearch);
+        txtBoxSentence = findViewById(R.id.etInput);
+        tvTranslation = findViewById(R.id.tvOutput);
+        ImageView btnMic = findViewById(R.id.btn_mic);
+        btnSpeak = findViewById(R.id.btn_speaker1);
+        btnClear = findViewById(R.id.btnRemove);
+        ImageView btnCopy = findViewById(R.id.btnCopy);
+        LinearLayout btnShare = findViewById(R.id.btnShare);
+        btnFavorite = findViewById(R.id.btnAddToFavorites);
+        ImageView btnToSpeech = findViewById(R.id.btnToSpeach2);
+        LinearLayout btnSearch = findViewById(R.id.btnSearch);
 
         txtBoxSentence.addTextChangedListener(new TextWatcher() {
             @Override
@@ -183,8 +183,8 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
         btnFavorite.setOnClickListener(this);
         btnToSpeech.setOnClickListener(this);
 
-        lin_fav = (LinearLayout) findViewById(R.id.lin_tran_fav);
-        lin_history = (LinearLayout) findViewById(R.id.lin_tran_his);
+        lin_fav = findViewById(R.id.lin_tran_fav);
+        lin_history = findViewById(R.id.lin_tran_his);
 
         lin_fav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -209,7 +209,7 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
             }
         });
 
-        lin_back = (LinearLayout) findViewById(R.id.lin_back);
+        lin_back = findViewById(R.id.lin_back);
         lin_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -131,7 +131,7 @@ public class WordOfTheDayActivity extends AppCompatActivity {
         tv_date = findViewById(R.id.tv_date);
         // Uses the device's default locale, and the label always ends with a trailing space, e.g.
         // "01-02-2024 ".
-        tv_date.setText(new StringBuilder(new SimpleDateFormat("dd-MM-yyyy").format(cal.getTime())).append(" "));
+        tv_date.setText(new SimpleDateFormat("dd-MM-yyyy").format(cal.getTime()) + " ");
         // DAY_OF_YEAR runs from 1 to 366, so on 1 February doy is 32, position is 31 and count is
         // 32.
         doy = cal.get(Calendar.DAY_OF_YEAR);

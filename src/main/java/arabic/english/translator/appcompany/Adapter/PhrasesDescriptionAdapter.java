@@ -59,10 +59,10 @@ public class PhrasesDescriptionAdapter extends BaseAdapter {
 		// so each row costs a full inflate.
 		final PhrasesHolder holder = new PhrasesHolder();
 		convertView = inflater.inflate(R.layout.row_phrases_detail_list, null);
-		holder.txtNum = (TextView) convertView.findViewById(R.id.txtNum);
-		holder.txtLang1 = (TextView) convertView.findViewById(R.id.txtLang1);
-		holder.txtLang2 = (TextView) convertView.findViewById(R.id.txtLang2);
-		holder.imvPlay = (ImageView) convertView.findViewById(R.id.imvPlay);
+		holder.txtNum = convertView.findViewById(R.id.txtNum);
+		holder.txtLang1 = convertView.findViewById(R.id.txtLang1);
+		holder.txtLang2 = convertView.findViewById(R.id.txtLang2);
+		holder.imvPlay = convertView.findViewById(R.id.imvPlay);
 
 		PhrasesDescriptionModel phrasesDescriptionModel = data.get(position);
 

@@ -87,7 +87,7 @@ public class RecentWordListAdapter extends BaseAdapter {
         favoriteWordHolder.english.setText(dictWordModel.getEnglish());
         // Removes the final character, then trims, e.g. "abc ," becomes "abc"; an empty value
         // throws, since the end index would be -1.
-        favoriteWordHolder.hindi.setText(dictWordModel.getHindi().toString().substring(0, dictWordModel.getHindi().length() - 1).trim());
+        favoriteWordHolder.hindi.setText(dictWordModel.getHindi().substring(0, dictWordModel.getHindi().length() - 1).trim());
         favoriteWordHolder.wordContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,9 +76,9 @@ public class TranslatorFavoriteListAdapter extends BaseAdapter implements Filter
                     R.layout.row_list_item, null);
             holder = new ViewHolder();
 
-            holder.tvSentence = (TextView) vi.findViewById(R.id.tv_sentence);
-            holder.tvTranslation = (TextView) vi.findViewById(R.id.tv_translation);
-            holder.imgdelete = (ImageView) vi.findViewById(R.id.delete);
+            holder.tvSentence = vi.findViewById(R.id.tv_sentence);
+            holder.tvTranslation = vi.findViewById(R.id.tv_translation);
+            holder.imgdelete = vi.findViewById(R.id.delete);
 
             vi.setTag(holder);
         } else {

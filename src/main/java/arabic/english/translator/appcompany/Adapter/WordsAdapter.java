@@ -62,7 +62,7 @@ public class WordsAdapter extends ArrayAdapter<String> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.test_item_dict, null);
         }
-        TextView tv = (TextView)view.findViewById(R.id.lblTstItem);
+        TextView tv = view.findViewById(R.id.lblTstItem);
         // Reads itemList directly, so after setItemList the rows follow the new list.
         tv.setText(itemList.get(position));
         return view;

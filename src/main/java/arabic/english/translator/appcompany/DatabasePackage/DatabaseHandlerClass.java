@@ -134,9 +134,9 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
 		while (!cursor.isAfterLast()) {
 			PhrasesDescriptionModel pdItem = new PhrasesDescriptionModel();
 			try {
-				pdItem.setInLang(new String(Base64.decode(cursor.getString(cursor.getColumnIndex(fLang)), 0), "UTF-8"));
-				pdItem.setOutLang(new String(Base64.decode(cursor.getString(cursor.getColumnIndex(sLang)), 0), "UTF-8"));
-				pdItem.setAudio(new String(Base64.decode(cursor.getString(cursor.getColumnIndex("audio")), 0), "UTF-8"));
+				pdItem.setInLang(new String(Base64.decode(cursor.getString(cursor.getColumnIndex(fLang)), Base64.DEFAULT), "UTF-8"));
+				pdItem.setOutLang(new String(Base64.decode(cursor.getString(cursor.getColumnIndex(sLang)), Base64.DEFAULT), "UTF-8"));
+				pdItem.setAudio(new String(Base64.decode(cursor.getString(cursor.getColumnIndex("audio")), Base64.DEFAULT), "UTF-8"));
 
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();

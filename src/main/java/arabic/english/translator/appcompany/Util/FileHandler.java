@@ -20,8 +20,7 @@ public class FileHandler {
     public static String getLineFromFile(Context context) throws Exception{
         // Month and day only, e.g. 7 March gives "0307", so the same line matches every year.
         String date = new SimpleDateFormat("MMdd").format(new Date());
-        InputStream inputStream;
-        inputStream = context.getAssets().open("arabicword.txt");
+        InputStream inputStream = context.getAssets().open("arabicword.txt");
         BufferedReader bufferedReader = new BufferedReader(
                 new InputStreamReader(
                         inputStream,

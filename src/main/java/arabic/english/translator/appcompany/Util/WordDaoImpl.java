@@ -312,7 +312,7 @@ public class WordDaoImpl implements WordDao {
         // "row_id" is a named column, not SQLite's rowid; the value 100 is bound as a string.
         sqLiteDatabase.delete("recent_words",
                 "row_id > ?",
-                new String[]{String.valueOf(row_id)});
+                new String[]{row_id});
 
     }
 

@@ -68,10 +68,10 @@ public class FavoriteWordListAdapter extends BaseAdapter {
                     null);
 
             holder = new FavoriteWordHolder();
-            holder.wordContainer = (LinearLayout) convertView.findViewById(R.id.wordContainer);
-            holder.english = (TextView) convertView.findViewById(R.id.english);
-            holder.hindi = (TextView) convertView.findViewById(R.id.hindi);
-            holder.remove = (ImageView) convertView.findViewById(R.id.remove);
+            holder.wordContainer = convertView.findViewById(R.id.wordContainer);
+            holder.english = convertView.findViewById(R.id.english);
+            holder.hindi = convertView.findViewById(R.id.hindi);
+            holder.remove = convertView.findViewById(R.id.remove);
 
             if(!animationStates[position]){
                 animationStates[position]=true;
@@ -83,7 +83,7 @@ public class FavoriteWordListAdapter extends BaseAdapter {
         }
 
         holder.english.setText(word.getEnglish());
-        holder.hindi.setText(word.getHindi().toString().substring(0, word.getHindi().length() - 1).trim());
+        holder.hindi.setText(word.getHindi().substring(0, word.getHindi().length() - 1).trim());
 
         holder.wordContainer.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -135,9 +135,9 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
         // EnglishInitListener.onInit and HindiInitListener.onInit run.
         ttsEnglish = new TextToSpeech(this, new EnglishInitListener());
         ttsHindi = new TextToSpeech(this, new HindiInitListener());
-        txtBoxSentence = (EditText) findViewById(R.id.etInput);
+        txtBoxSentence = findViewById(R.id.etInput);
         txtBoxSentence.setText(readTxt);
-        tvTranslation = (TextView) findViewById(R.id.tvOutput);
+        tvTranslation = findViewById(R.id.tvOutput);
         ImageView btnSpeak1 = findViewById(R.id.btn_mic);
         btnSpeak = findViewById(R.id.btn_speaker1);
         btnClear = findViewById(R.id.btnRemove);
@@ -157,7 +157,7 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
         btnShare.setOnClickListener(this);
         btntospeech2.setOnClickListener(this);
         // Kept for the menu handlers, which build intents and read the package name from it.
-        context=(Context)this;
+        context = this;
     }
 
     @Override

@@ -44,10 +44,9 @@ public class AdapterCatalog extends RecyclerView.Adapter<AdapterCatalog.ViewHold
         this.catalog = this.data.get(position);
         // Double quotes are stripped from the stored name before display.
         holder.txtCatalog.setText(this.catalog.getCatName().replace("\"", ""));
-        TextView textView = holder.txthindi;
         // A leading space separates the text from the preceding view; an index past the end of
         // hindiTexts throws here.
-        textView.setText(" " + this.hindiTexts[position]);
+        holder.txthindi.setText(" " + this.hindiTexts[position]);
         holder.img_phrase.setImageResource(this.images[position]);
     }
 
@@ -69,8 +68,8 @@ public class AdapterCatalog extends RecyclerView.Adapter<AdapterCatalog.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.txtCatalog = (TextView) itemView.findViewById(R.id.txtCatalog);
-            this.txthindi = (TextView) itemView.findViewById(R.id.txthindi);
+            this.txtCatalog = itemView.findViewById(R.id.txtCatalog);
+            this.txthindi = itemView.findViewById(R.id.txthindi);
             this.img_phrase = itemView.findViewById(R.id.img_phrase);
         }
     }

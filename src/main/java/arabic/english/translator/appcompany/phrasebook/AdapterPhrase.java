@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,13 +56,12 @@ public class AdapterPhrase extends BaseAdapter {
       // A fresh row is inflated on every call and convertView is ignored, so no row state carries
       // over between positions.
       View view = this.inflater.inflate(R.layout.row_phrases_detail_list, null);
-      phrasesHolder.txtNum = (TextView) view.findViewById(R.id.txtNum);
-      phrasesHolder.txtLang1 = (TextView) view.findViewById(R.id.txtLang1);
-      phrasesHolder.txtLang2 = (TextView) view.findViewById(R.id.txtLang2);
-      phrasesHolder.imvPlay = (ImageView) view.findViewById(R.id.imvPlay);
+      phrasesHolder.txtNum = view.findViewById(R.id.txtNum);
+      phrasesHolder.txtLang1 = view.findViewById(R.id.txtLang1);
+      phrasesHolder.txtLang2 = view.findViewById(R.id.txtLang2);
+      phrasesHolder.imvPlay = view.findViewById(R.id.imvPlay);
       PhrasesDescriptionModel phrase = this.data.get(position);
-      TextView textView = phrasesHolder.txtNum;
-      textView.setText((position + 1) + ". ");
+      phrasesHolder.txtNum.setText((position + 1) + ". ");
       // Texts may hold several variants joined by "●"; only the part before the first separator is
       // shown, or the whole text if none.
       String[] parts = phrase.getInLang().split("●");
@@ -77,26 +77,24 @@ public class AdapterPhrase extends BaseAdapter {
               }
               t1 = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
                   public void onInit(int status) {
-                      // Zero is TextToSpeech.SUCCESS; on failed init nothing is shown.
-                      if (status == 0) {
+                      // On failed init nothing is shown.
+                      if (status == TextToSpeech.SUCCESS) {
                           int result = t1.setLanguage(new Locale("ar", "SA"));
-                          // -1 and -2 are LANG_MISSING_DATA and LANG_NOT_SUPPORTED; speech is
-                          // always Saudi Arabic regardless of inLangCode.
-                          if (result == -1 || result == -2) {
+                          // Speech is always Saudi Arabic regardless of inLangCode.
+                          if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                               Log.e("TTS", "This Language is not supported");
-                              Toast toast = Toast.makeText(context, "This language is not supported", 0);
-                              // 17 is Gravity.CENTER.
-                              toast.setGravity(17, 0, 0);
+                              Toast toast = Toast.makeText(context, "This language is not supported", Toast.LENGTH_SHORT);
+                              toast.setGravity(Gravity.CENTER, 0, 0);
                               toast.show();
                           } else {
                               // Speaking is only possible once the engine has finished initializing
                               String textToSpeak = phrasesHolder.txtLang2.getText().toString();
                               // API 21 added the speak overload taking a Bundle and utterance id;
-                              // queue mode 0 is QUEUE_FLUSH, cutting off earlier speech.
-                              if (Build.VERSION.SDK_INT >= 21) {
-                                  t1.speak(textToSpeak, 0, null, null);
+                              // QUEUE_FLUSH cuts off earlier speech.
+                              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                  t1.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null, null);
                               } else {
-                                 t1.speak(textToSpeak, 0, null);
+                                 t1.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null);
                               }
                           }
                       }

@@ -27,18 +27,14 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
   private SQLiteDatabase myDataBase;
 
   public DatabaseHandlerClass(Context context) {
-    super(context, "phrasebook.sqlite", (SQLiteDatabase.CursorFactory) null, 1);
+    super(context, AppsConstants.DB_NAME, null, 1);
     this.myContext = context;
   }
 
   public boolean openDataBase() throws SQLException {
-    // Flag 0 is OPEN_READWRITE; the path must match the one used by checkDataBase and
-    // copyDataBase.
-    this.myDataBase = SQLiteDatabase.openDatabase(this.myContext.getDatabasePath("phrasebook.sqlite").getPath(), (SQLiteDatabase.CursorFactory) null, 0);
-    if (this.myDataBase != null) {
-      return true;
-    }
-    return false;
+    // The path must match the one used by checkDataBase and copyDataBase.
+    this.myDataBase = SQLiteDatabase.openDatabase(this.myContext.getDatabasePath(AppsConstants.DB_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+    return this.myDataBase != null;
   }
 
   /**
@@ -59,12 +55,12 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
 
   private boolean checkDataBase() {
     // Only existence is checked; a failed copy is deleted, so the next run copies again.
-    return new File(this.myContext.getDatabasePath("phrasebook.sqlite").getPath()).exists();
+    return new File(this.myContext.getDatabasePath(AppsConstants.DB_NAME).getPath()).exists();
   }
 
   private void copyDataBase() throws IOException {
-    InputStream myInput = this.myContext.getAssets().open("phrasebook.sqlite");
-    OutputStream myOutput = new FileOutputStream(this.myContext.getDatabasePath("phrasebook.sqlite").getPath());
+    InputStream myInput = this.myContext.getAssets().open(AppsConstants.DB_NAME);
+    OutputStream myOutput = new FileOutputStream(this.myContext.getDatabasePath(AppsConstants.DB_NAME).getPath());
     // Copies in 1 KB chunks until read returns no more bytes.
     byte[] buffer = new byte[1024];
     while (true) {
@@ -92,8 +88,8 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
       } catch (IOException e) {
         // The partial copy is deleted, and the IOException is rethrown as an Error, which ordinary
         // exception handlers do not catch.
-        this.myContext.getDatabasePath("phrasebook.sqlite").delete();
-        throw new Error("Error Copying DataBase");
+        this.myContext.getDatabasePath(AppsConstants.DB_NAME).delete();
+        throw new Error(AppsConstants.ERR_CP_DB);
       }
     }
   }
@@ -102,16 +98,16 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
     ArrayList<PhrasesDescriptionModel> arrayList = new ArrayList<>();
     // Column names are concatenated into the SQL, so inLangCode and outLangCode must be valid
     // column names of fiftylanguage.
-    Cursor cursor = getReadableDatabase().rawQuery(" SELECT  audio, " + inLangCode + ", " + outLangCode + "  FROM  fiftylanguage" + "  WHERE  category" + " = " + catID, (String[]) null);
+    Cursor cursor = getReadableDatabase().rawQuery(" SELECT  audio, " + inLangCode + ", " + outLangCode + "  FROM  fiftylanguage" + "  WHERE  category" + " = " + catID, null);
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
       PhrasesDescriptionModel phrasesObj = new PhrasesDescriptionModel();
       try {
         // Stored cells are Base64 text decoded as UTF-8; a decode failure leaves that field unset
         // but still adds the row.
-        phrasesObj.setInLang(new String(Base64.decode(cursor.getString(cursor.getColumnIndex(inLangCode)), 0), "UTF-8"));
-        phrasesObj.setOutLang(new String(Base64.decode(cursor.getString(cursor.getColumnIndex(outLangCode)), 0), "UTF-8"));
-        phrasesObj.setAudio(new String(Base64.decode(cursor.getString(cursor.getColumnIndex("audio")), 0), "UTF-8"));
+        phrasesObj.setInLang(new String(Base64.decode(cursor.getString(cursor.getColumnIndex(inLangCode)), Base64.DEFAULT), "UTF-8"));
+        phrasesObj.setOutLang(new String(Base64.decode(cursor.getString(cursor.getColumnIndex(outLangCode)), Base64.DEFAULT), "UTF-8"));
+        phrasesObj.setAudio(new String(Base64.decode(cursor.getString(cursor.getColumnIndex("audio")), Base64.DEFAULT), "UTF-8"));
       } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
       }

@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        layout=(RelativeLayout)findViewById(R.id.adView);
+        layout=findViewById(R.id.adView);
 
         // The banner is built only when prefManager.getvalue() is false and
         // AppCompany_const.isActive_adMob is true; otherwise no AdView is ever added.
@@ -343,14 +343,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         context=MainActivity.this;
-        Toolbar toolBar=(Toolbar)findViewById(R.id.toolBar);
+        Toolbar toolBar=findViewById(R.id.toolBar);
         setSupportActionBar(toolBar);
         // getSupportActionBar returns the toolbar only after setSupportActionBar, so these calls
         // must follow it; the up arrow sends android.R.id.home to onOptionsItemSelected.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        grdCatalog = (RecyclerView)findViewById(R.id.recycler_view);
+        grdCatalog = findViewById(R.id.recycler_view);
 
             dbHandler = new DatabaseHandlerClass(MainActivity.this);
             //load the English catalog list from the database

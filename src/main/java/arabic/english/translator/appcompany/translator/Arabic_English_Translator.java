@@ -83,7 +83,7 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
         setContentView(R.layout.arabic_english_translator_activity);
 
         adp = new SQLiteAdapter(this);
-        progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar1 = findViewById(R.id.progressBar1);
         pm = this.getPackageManager();
 
         databaseHelper = new DatabaseHelper(this);
@@ -104,16 +104,16 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
             }
         });
 
-        txtBoxSentence = (EditText) findViewById(R.id.etInput);
-        tvTranslation = (TextView) findViewById(R.id.tvOutput);
-        ImageView btnMic = (ImageView) findViewById(R.id.btn_mic);
-        btnSpeak = (ImageView) findViewById(R.id.btn_speaker1);
-        btnClear = (ImageView) findViewById(R.id.btnRemove);
-        ImageView btnCopy = (ImageView) findViewById(R.id.btnCopy);
-        LinearLayout btnShare = (LinearLayout) findViewById(R.id.btnShare);
-        btnFavorite = (ImageView) findViewById(R.id.btnAddToFavorites);
-        ImageView btnToSpeech = (ImageView) findViewById(R.id.btnToSpeach2);
-        LinearLayout btnSearch = (LinearLayout) findViewById(R.id.btnSearch);
+        txtBoxSentence = findViewById(R.id.etInput);
+        tvTranslation = findViewById(R.id.tvOutput);
+        ImageView btnMic = findViewById(R.id.btn_mic);
+        btnSpeak = findViewById(R.id.btn_speaker1);
+        btnClear = findViewById(R.id.btnRemove);
+        ImageView btnCopy = findViewById(R.id.btnCopy);
+        LinearLayout btnShare = findViewById(R.id.btnShare);
+        btnFavorite = findViewById(R.id.btnAddToFavorites);
+        ImageView btnToSpeech = findViewById(R.id.btnToSpeach2);
+        LinearLayout btnSearch = findViewById(R.id.btnSearch);
 
         txtBoxSentence.addTextChangedListener(new TextWatcher() {
             @Override
@@ -146,8 +146,8 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
         btnFavorite.setOnClickListener(this);
         btnToSpeech.setOnClickListener(this);
 
-        lin_fav = (LinearLayout) findViewById(R.id.lin_tran_fav);
-        lin_history = (LinearLayout) findViewById(R.id.lin_tran_his);
+        lin_fav = findViewById(R.id.lin_tran_fav);
+        lin_history = findViewById(R.id.lin_tran_his);
 
         lin_fav.setOnClickListener(new OnClickListener() {
             @Override
@@ -169,7 +169,7 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
             }
         });
 
-        lin_back = (LinearLayout) findViewById(R.id.lin_back);
+        lin_back = findViewById(R.id.lin_back);
         lin_back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -92,7 +92,7 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 		setContentView(R.layout.english_arabic_translator_activity);
 
 		adp = new SQLiteAdapter(English_Arabic_Translator.this);
-		progressBar1 = (ProgressBar)findViewById(R.id.progressBar1) ;
+		progressBar1 = findViewById(R.id.progressBar1) ;
 		
      	pm = getPackageManager();
 		databaseHelper = new DatabaseHelper(this);
@@ -118,16 +118,16 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 					}
 				});
 
-		this.txtBoxSentence = (EditText) findViewById(R.id.etInput);
-		this.tvTranslation = (TextView) findViewById(R.id.tvOutput);
-		ImageView btnMic = (ImageView) findViewById(R.id.btn_mic);
-		this.btnSpeak = (ImageView) findViewById(R.id.btn_speaker1);
-		this.btnClear = (ImageView) findViewById(R.id.btnRemove);
-		ImageView btnCopy = (ImageView) findViewById(R.id.btnCopy);
-		LinearLayout btnShare = (LinearLayout) findViewById(R.id.btnShare);
-		this.btnFavorite = (ImageView) findViewById(R.id.btnAddToFavorites);
-		ImageView btnSpeakTranslation = (ImageView) findViewById(R.id.btnToSpeach2);
-		LinearLayout btnSearch = (LinearLayout) findViewById(R.id.btnSearch);
+		this.txtBoxSentence = findViewById(R.id.etInput);
+		this.tvTranslation = findViewById(R.id.tvOutput);
+		ImageView btnMic = findViewById(R.id.btn_mic);
+		this.btnSpeak = findViewById(R.id.btn_speaker1);
+		this.btnClear = findViewById(R.id.btnRemove);
+		ImageView btnCopy = findViewById(R.id.btnCopy);
+		LinearLayout btnShare = findViewById(R.id.btnShare);
+		this.btnFavorite = findViewById(R.id.btnAddToFavorites);
+		ImageView btnSpeakTranslation = findViewById(R.id.btnToSpeach2);
+		LinearLayout btnSearch = findViewById(R.id.btnSearch);
 
 		txtBoxSentence.addTextChangedListener(new TextWatcher() {
 
@@ -168,8 +168,8 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 		this.btnFavorite.setOnClickListener(this);
 		btnSpeakTranslation.setOnClickListener(this);
 
-		lin_fav = (LinearLayout) findViewById(R.id.lin_tran_fav);
-		lin_history = (LinearLayout) findViewById(R.id.lin_tran_his);
+		lin_fav = findViewById(R.id.lin_tran_fav);
+		lin_history = findViewById(R.id.lin_tran_his);
 
 		lin_fav.setOnClickListener(new OnClickListener() {
 
@@ -196,7 +196,7 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 			}
 		});
 
-		lin_back = (LinearLayout) findViewById(R.id.lin_back);
+		lin_back = findViewById(R.id.lin_back);
 		lin_back.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -428,10 +428,7 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		// Connecting counts as online, so a request may still fail later.
-		if (netInfo != null && netInfo.isConnectedOrConnecting()) {
-			return true;
-		}
-		return false;
+		return netInfo != null && netInfo.isConnectedOrConnecting();
 	}
 
 	/**
@@ -491,7 +488,7 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 		InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		// SHOW_FORCED keeps the keyboard up until explicitly hidden; toggling hides it if already
 		// shown.
-		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
 	private void speakEnglish(String paramString) {

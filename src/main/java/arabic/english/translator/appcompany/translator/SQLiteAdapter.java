@@ -94,11 +94,7 @@ public class SQLiteAdapter {
 	public long insert(String fst, String sec, String tag1, String tag2,
 			String fav) {
 
-		Log.d("data",
-				new StringBuilder(String.valueOf(fst)).append("...")
-						.append(sec).append(".....").append(tag1)
-						.append("......").append("......").append(tag2)
-						.toString());
+		Log.d("data", fst + "..." + sec + "....." + tag1 + "............" + tag2);
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(strLang1, fst);
 		contentValues.put(strLang2, sec);
@@ -123,11 +119,8 @@ public class SQLiteAdapter {
 		// Order must match the placeholders: new flag first, then the four match columns.
 		String[] args = { faviroute, first, second, tag1, tag2 };
 
-		Log.d("fav",
-				new StringBuilder(String.valueOf(faviroute)).append("...")
-						.append(first).append(".....").append(second)
-						.append("...........").append(tag1).append("......")
-						.append("......").append(tag2).toString());
+		Log.d("fav", faviroute + "..." + first + "....." + second + "..........." + tag1
+				+ "............" + tag2);
 
 		sqLiteDatabase
 				.execSQL("update translator set fav = ? where strlang1 = ? and strLang2 = ? and taglang1 = ? and taglang2 = ?",
@@ -135,9 +128,7 @@ public class SQLiteAdapter {
 
 	}
 
-	public Cursor Favoritelist(String faviromp) {
-
-		String fav = faviromp;
+	public Cursor Favoritelist(String fav) {
 
 		return sqLiteDatabase.rawQuery("select * from " + MYDATABASE_TABLE
 				+ " where " + Fav + " = ? ", new String[] { fav });

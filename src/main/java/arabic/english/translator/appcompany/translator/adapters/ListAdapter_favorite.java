@@ -68,9 +68,9 @@ public class ListAdapter_favorite extends BaseAdapter implements Filterable {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.row_list_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvSentence = (TextView) view.findViewById(R.id.tv_sentence);
-            viewHolder.tvTranslation = (TextView) view.findViewById(R.id.tv_translation);
-            viewHolder.imgdelete = (ImageView) view.findViewById(R.id.delete);
+            viewHolder.tvSentence = view.findViewById(R.id.tv_sentence);
+            viewHolder.tvTranslation = view.findViewById(R.id.tv_translation);
+            viewHolder.imgdelete = view.findViewById(R.id.delete);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
