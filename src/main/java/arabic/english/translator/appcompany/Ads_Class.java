@@ -89,8 +89,8 @@ ads_const=spref.getInt("ads_const",0);
             InterstitialAd.load(context, AppCompany_const.INTRESTITIAL_AD_PUB_ID, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(InterstitialAd Ad) {
-                            InterstialAd_Normal = Ad;
+                        public void onAdLoaded(InterstitialAd interstitialAd) {
+                            InterstialAd_Normal = interstitialAd;
                             InterstialAd_Normal.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -182,23 +182,23 @@ ads_const=spref.getInt("ads_const",0);
     /**
      * Adds a new AdView to the frame on each call; calling twice on one frame stacks two banners.
      */
-    public void AdmobBanner(Context context, FrameLayout fram, AdSize size) {
+    public void AdmobBanner(Context context, FrameLayout frame, AdSize size) {
         this.context = context;
         AdView adView = new AdView(this.context);
         adView.setAdSize(size);
         adView.setAdUnitId(AppCompany_const.BANNER_AD_PUB_ID);
-        fram.addView(adView);
-        AdRequest ad;
+        frame.addView(adView);
+        AdRequest adRequest;
         if (ads_const==0){
-            ad = new AdRequest.Builder().build();
+            adRequest = new AdRequest.Builder().build();
 
         }
         else {
-            ad = new AdRequest.Builder()
+            adRequest = new AdRequest.Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, getNonPersonalizedAdsBundle())
                     .build();
 
         }
-        adView.loadAd(ad);
+        adView.loadAd(adRequest);
     }
 }

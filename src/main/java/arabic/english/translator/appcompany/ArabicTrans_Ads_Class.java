@@ -20,24 +20,24 @@ public class ArabicTrans_Ads_Class {
     public InterstitialAd InterstialAd_Normal;
     ConnectivityManager connecion_check;
     public static int Inter_Failed_Normal = 0;
-    public AdView adView1;
+    public AdView adView;
 
     /**
      * Loading starts at construction, so an interstitial may already be ready by the first
      * Show_Inter call.
      */
-    public ArabicTrans_Ads_Class(Activity cnct) {
-        this.context = cnct;
+    public ArabicTrans_Ads_Class(Activity activity) {
+        this.context = activity;
         connecion_check = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         Load_Inter(context);
     }
 
-    public void Load_Inter(Activity cnct) {
+    public void Load_Inter(Activity activity) {
         try {
             AdRequest adRequest = new AdRequest.Builder().build();
             // The load is asynchronous; InterstialAd_Normal stays unchanged until one of the
             // callbacks runs.
-            InterstitialAd.load(cnct, AppCompany_const.INTRESTITIAL_AD_PUB_ID, adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(activity, AppCompany_const.INTRESTITIAL_AD_PUB_ID, adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
                     // The failure flag is static, so one instance's result gates showing for every
@@ -47,7 +47,7 @@ public class ArabicTrans_Ads_Class {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError ex) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     InterstialAd_Normal = null;
                     Inter_Failed_Normal = 1;
                 }
@@ -82,8 +82,8 @@ public class ArabicTrans_Ads_Class {
 
     }
 
-    private boolean isNetworkConnected(Context cnct) {
-        ConnectivityManager cm = (ConnectivityManager) cnct.getSystemService(Context.CONNECTIVITY_SERVICE);
+    private boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         if (ni == null || !ni.isConnectedOrConnecting()) {
             return false;
@@ -91,16 +91,16 @@ public class ArabicTrans_Ads_Class {
     }
 
     /**
-     * The view is added to the container before its size is set; a second call replaces adView1
+     * The view is added to the container before its size is set; a second call replaces adView
      * and adds another view.
      */
     public void loadBanner(Activity activity, RelativeLayout adContainer) {
-        adView1 = new AdView(activity);
-        adView1.setAdUnitId(AppCompany_const.BANNER_AD_PUB_ID);
-        adContainer.addView(adView1);
+        adView = new AdView(activity);
+        adView.setAdUnitId(AppCompany_const.BANNER_AD_PUB_ID);
+        adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView1.setAdSize(getAdSize(activity));
-        adView1.loadAd(adRequest);
+        adView.setAdSize(getAdSize(activity));
+        adView.loadAd(adRequest);
     }
 
     private AdSize getAdSize(Activity activity) {

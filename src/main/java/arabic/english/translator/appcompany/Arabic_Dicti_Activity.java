@@ -164,7 +164,7 @@ public class Arabic_Dicti_Activity extends AppCompatActivity implements TextToSp
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
@@ -173,10 +173,10 @@ public class Arabic_Dicti_Activity extends AppCompatActivity implements TextToSp
      * Empty text is passed on as an empty prefix.
      */
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         list_dict.setVisibility(View.VISIBLE);
         String s = charSequence.toString();
-        englishWordList = wordDao.getEngilshWordByPrefixMatching(s);
+        englishWordList = wordDao.getEnglishWordByPrefixMatching(s);
         WordsAdapter arrayAdapter = new WordsAdapter(this, englishWordList);
         list_dict.setAdapter(arrayAdapter);
     }
@@ -215,13 +215,13 @@ public class Arabic_Dicti_Activity extends AppCompatActivity implements TextToSp
         if (word != null) {
             Util.recent = wordName;
             txtEnglish.setText(word.getEnglish());
-            String s = word.getHindi();
+            String s = word.getArabic();
             // The stored translation is comma-separated; each entry goes on its own line, e.g. "a,
             // b" becomes "a\nb\n".
-            String[] words = s.split(",");
+            String[] meanings = s.split(",");
             StringBuilder temp = new StringBuilder();
-            for (String word1 : words) {
-                temp.append(word1.trim() + "\n");
+            for (String meaning : meanings) {
+                temp.append(meaning.trim() + "\n");
             }
             txtHindi.setText(temp);
             wid=word.getId();
@@ -241,7 +241,7 @@ public class Arabic_Dicti_Activity extends AppCompatActivity implements TextToSp
         }
         // Refills the list with words sharing the first letter. The empty check above keeps
         // substring(0, 1) in range.
-        englishWordList = wordDao.getEngilshWordByPrefixMatching(wordName.substring(0, 1));
+        englishWordList = wordDao.getEnglishWordByPrefixMatching(wordName.substring(0, 1));
         ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.row_autocomplete_list_item, englishWordList);
         list_dict.setAdapter(arrayAdapter);
     }

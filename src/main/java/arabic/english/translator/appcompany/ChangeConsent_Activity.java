@@ -54,7 +54,7 @@ public class ChangeConsent_Activity extends AppCompatActivity {
                 // personalized without asking.
                 if (consentInformation1.isRequestLocationInEeaOrUnknown()) {
                     txt_consent.setText("You are in EEA Country");
-                    showdailog();
+                    showConsentDialog();
 
                 }
                 else {
@@ -71,7 +71,7 @@ public class ChangeConsent_Activity extends AppCompatActivity {
             }
         });
     }
-    private void showdailog() {
+    private void showConsentDialog() {
         final Dialog dialog = new Dialog(ChangeConsent_Activity.this);
         dialog.setContentView(R.layout.consent_form);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

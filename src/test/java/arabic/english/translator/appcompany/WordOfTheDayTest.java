@@ -50,7 +50,7 @@ public class WordOfTheDayTest extends AppTestBase {
         assertEquals(entry[5], text(screen, R.id.tv_3));
         assertEquals(entry[4], text(screen, R.id.tv_4));
 
-        ShadowTextToSpeech english = engine(screen, "speech_eng"), arabic = engine(screen, "speech_hindi");
+        ShadowTextToSpeech english = engine(screen, "speech_eng"), arabic = engine(screen, "speech_arabic");
         for (int icon : new int[]{R.id.img_speak_eword, R.id.img_speak_hword, R.id.img_speak_seword, R.id.img_speak_shword}) {
             screen.findViewById(icon).performClick();
         }

@@ -67,7 +67,7 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
     private TextView tvTranslation;
     private ImageView btnSpeak, btnClear;
     ImageView btnFavorite;
-    private TextToSpeech ttsEnglish, ttsHindi;
+    private TextToSpeech ttsEnglish, ttsArabic;
     private InputMethodManager imm;
     private LinearLayout lin_back;
     LinearLayout lin_fav, lin_history;
@@ -81,9 +81,9 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.arabic_english_translator_activity);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bb = new Bundle();
-        bb.putInt("ArEnTranOpenArToEnTransScreenId", 4);
-        mFirebaseAnalytics.logEvent("ArEnTranOpenArToEnTransScreen", bb);
+        Bundle bundle = new Bundle();
+        bundle.putInt("ArEnTranOpenArToEnTransScreenId", 4);
+        mFirebaseAnalytics.logEvent("ArEnTranOpenArToEnTransScreen", bundle);
         adp = new SQLiteAdapter(ArabicToEnglishTranslatorActivity.this);
         progressBar1 = findViewById(R.id.progressBar1);
         databaseHelper = new DatabaseHelper(ArabicToEnglishTranslatorActivity.this);
@@ -105,13 +105,12 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
                 }
             }
         });
-        ttsHindi = new TextToSpeech(ArabicToEnglishTranslatorActivity.this, new TextToSpeech.OnInitListener() {
+        ttsArabic = new TextToSpeech(ArabicToEnglishTranslatorActivity.this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 try {
-                    // The second engine is set to Arabic (Saudi Arabia) and speaks the input text
-                    // despite its field name.
-                    int result = ttsHindi.setLanguage(new Locale("ar", "SA"));
+                    // The second engine is set to Arabic (Saudi Arabia) and speaks the input text.
+                    int result = ttsArabic.setLanguage(new Locale("ar", "SA"));
                     // When voice data is missing, the user is sent to the Google TTS engine's
                     // install screen; NEW_TASK is set because the call is made from the init
                     // callback.
@@ -123,9 +122,9 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
                         startActivity(installTTSIntent);
                     } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         // The engine is shut down here, and clearing the reference makes
-                        // speakHindi, speakEnglish and onDestroy skip it from now on.
-                        ttsHindi.shutdown();
-                        ttsHindi = null;
+                        // speakArabic, speakEnglish and onDestroy skip it from now on.
+                        ttsArabic.shutdown();
+                        ttsArabic = null;
                         Toast toast = Toast.makeText(getApplicationContext(),
                                 "This language is not supported", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -229,7 +228,7 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
         switch (v.getId()) {
             //button search
             case R.id.btnSearch:
-                OkHttpClient mClient = new OkHttpClient();
+                OkHttpClient client = new OkHttpClient();
                 // Input must be 1 to 498 characters long; longer or empty text is ignored with no
                 // message.
                 if ((txtBoxSentence.getText().toString().length() > 0) && (txtBoxSentence.getText().toString().length() < 499)) {
@@ -237,7 +236,7 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
                         try {
                             // The task runs off the main thread because OkHttp's execute blocks; a
                             // new client is built on every search.
-                            new ArabicToEnglishTranslatorActivity.ArToEnTranslate(mClient).execute(txtBoxSentence.getText().toString());
+                            new ArToEnTranslate(client).execute(txtBoxSentence.getText().toString());
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             // getCurrentFocus can be null when no view has focus; the resulting
                             // exception is swallowed by the catch below, after the request has
@@ -297,15 +296,15 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
 
             //text to speech button for the input (Arabic)
             case R.id.btn_speaker1:
-                String inputEN = txtBoxSentence.getText().toString();
-                if (!inputEN.equals("")) {
-                    speakHindi(inputEN);
+                String inputText = txtBoxSentence.getText().toString();
+                if (!inputText.equals("")) {
+                    speakArabic(inputText);
                 }
                 break;
             case R.id.btnToSpeach2:
-                String outputEN = tvTranslation.getText().toString();
-                if (!outputEN.equals("")) {
-                    speakEnglish(outputEN);
+                String outputText = tvTranslation.getText().toString();
+                if (!outputText.equals("")) {
+                    speakEnglish(outputText);
                 }
                 break;
             case R.id.btnRemove:
@@ -427,7 +426,7 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
                 adp.openToWrite();
                 // This check repeats the one above, so insert runs whenever this block runs; close
                 // is only reached inside it.
-                if (!(result.length() == 0)) {
+                if (result.length() != 0) {
                     adp.insert(txtBoxSentence.getText().toString().trim(), result.trim(), App.lan1, App.lan2, "0");
                     adp.close();
                 }
@@ -539,8 +538,8 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
         if (ttsEnglish.isSpeaking()) {
             ttsEnglish.stop();
         } else {
-            if (ttsHindi != null && ttsHindi.isSpeaking()) {
-                ttsHindi.stop();
+            if (ttsArabic != null && ttsArabic.isSpeaking()) {
+                ttsArabic.stop();
             } else {
                 // QUEUE_FLUSH drops anything still queued on this engine before speaking.
                 ttsEnglish.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
@@ -549,27 +548,27 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
     }
 
     // text to speech arabic
-    private void speakHindi(String text) {
+    private void speakArabic(String text) {
         // Null after the language was found unsupported; the tap does nothing then.
-        if (ttsHindi == null) {
+        if (ttsArabic == null) {
             return;
         }
         // if spakeing stop it
-        if (ttsHindi.isSpeaking()) {
-            ttsHindi.stop();
+        if (ttsArabic.isSpeaking()) {
+            ttsArabic.stop();
         } else {
             if (ttsEnglish != null && ttsEnglish.isSpeaking()) {
                 ttsEnglish.stop();
             } else {
-                ttsHindi.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+                ttsArabic.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
             }
         }
     }
 
     // share chooser
-    private void share(String arabic, String English) {
+    private void share(String arabic, String english) {
         // The shared text lists the English side first, then the Arabic side, on two lines.
-        String shareBody = "english: " + English + "\n" + " Arabic: " + arabic;
+        String shareBody = "english: " + english + "\n" + " Arabic: " + arabic;
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Arabic English Translator");
@@ -585,9 +584,9 @@ public class ArabicToEnglishTranslatorActivity extends AppCompatActivity impleme
             ttsEnglish.stop();
             ttsEnglish.shutdown();
         }
-        if (ttsHindi != null) {
-            ttsHindi.stop();
-            ttsHindi.shutdown();
+        if (ttsArabic != null) {
+            ttsArabic.stop();
+            ttsArabic.shutdown();
         }
         super.onDestroy();
     }

@@ -79,9 +79,9 @@ public class ChatHeadEnableActivity extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // Logs a screen-open analytics event carrying the fixed id 9.
-        Bundle params4 = new Bundle();
-        params4.putInt("ArEnTranOpenChatHeadScreenId", 9);
-        mFirebaseAnalytics.logEvent("ArEnTranOpenChatHeadScreen", params4);
+        Bundle bundle = new Bundle();
+        bundle.putInt("ArEnTranOpenChatHeadScreenId", 9);
+        mFirebaseAnalytics.logEvent("ArEnTranOpenChatHeadScreen", bundle);
 
 
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE); // 0 - for private mode
@@ -101,16 +101,16 @@ public class ChatHeadEnableActivity extends AppCompatActivity {
      * Builds a non-cancelable permission dialog, so back or outside taps cannot dismiss it and the
      * user must press either button.
      */
-    public void displayNameDialog() {
-        final Dialog dialogName = new Dialog(this);
-        dialogName.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogName.setContentView(R.layout.dialog_permission);
-        dialogName.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        dialogName.setCancelable(false);
+    public void displayPermissionDialog() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_permission);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.setCancelable(false);
         isOverlay = Utils.checkoverlay(ChatHeadEnableActivity.this);
 
-        LinearLayout btn_ok = dialogName.findViewById(R.id.lin_ok);
-        LinearLayout btn_no = dialogName.findViewById(R.id.lin_no);
+        LinearLayout btn_ok = dialog.findViewById(R.id.lin_ok);
+        LinearLayout btn_no = dialog.findViewById(R.id.lin_no);
 
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,18 +118,18 @@ public class ChatHeadEnableActivity extends AppCompatActivity {
                 // Request code 13 is passed through to startActivityForResult when the settings
                 // screen is launched.
                 getOverlayPermission(ChatHeadEnableActivity.this, 13);
-                dialogName.dismiss();
+                dialog.dismiss();
             }
         });
 
         btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogName.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialogName.show();
+        dialog.show();
     }
 
     /**
@@ -214,25 +214,25 @@ public class ChatHeadEnableActivity extends AppCompatActivity {
         // Progress runs 0 to 300 and is used directly as the preview's width and height in pixels;
         // with the default 150 the preview is 150 by 150.
         seekBar.setMax(300);
-        int i = pref.getInt("size", 150);
+        int size = pref.getInt("size", 150);
         // setProgress runs before the change listener is attached, so loading the saved size
         // neither rewrites it nor touches the service.
-        seekBar.setProgress(i);
-        img_chathead_size.getLayoutParams().height = i;
-        img_chathead_size.getLayoutParams().width = i;
+        seekBar.setProgress(size);
+        img_chathead_size.getLayoutParams().height = size;
+        img_chathead_size.getLayoutParams().width = size;
         img_chathead_size.requestLayout();
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                                                @Override
-                                               public void onProgressChanged(SeekBar seekBar, int i, boolean fromuser) {
-                                                   img_chathead_size.getLayoutParams().height = i;
-                                                   img_chathead_size.getLayoutParams().width = i;
+                                               public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                                                   img_chathead_size.getLayoutParams().height = progress;
+                                                   img_chathead_size.getLayoutParams().width = progress;
 
                                                    img_chathead_size.requestLayout();
 
                                                    // Every progress step is saved at once, so the
                                                    // stored size always equals the last position shown.
-                                                   editor.putInt("size", i);
+                                                   editor.putInt("size", progress);
                                                    editor.commit();
 
                                                    // While enabled, startService is called again on
@@ -290,7 +290,7 @@ public class ChatHeadEnableActivity extends AppCompatActivity {
         // permission shows the dialog again.
         isOverlay = Utils.checkoverlay(ChatHeadEnableActivity.this);
         if (!isOverlay) {
-            displayNameDialog();
+            displayPermissionDialog();
         }
     }
 

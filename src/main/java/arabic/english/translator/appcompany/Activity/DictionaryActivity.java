@@ -81,10 +81,10 @@ public class DictionaryActivity extends AppCompatActivity implements TextToSpeec
         setContentView(R.layout.dictionary_activity);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        Bundle params4 = new Bundle();
+        Bundle bundle = new Bundle();
         // Logs a screen-open analytics event carrying the fixed id 3.
-        params4.putInt("ArEnTranOpenDictionaryScreenId", 3);
-        mFirebaseAnalytics.logEvent("ArEnTranOpenDictionaryScreen", params4);
+        bundle.putInt("ArEnTranOpenDictionaryScreenId", 3);
+        mFirebaseAnalytics.logEvent("ArEnTranOpenDictionaryScreen", bundle);
 
         autoCompleteEnglishWord = findViewById(R.id.txtWord);
         txtEnglish = findViewById(R.id.txtEnglish);
@@ -185,34 +185,34 @@ public class DictionaryActivity extends AppCompatActivity implements TextToSpeec
 
         btn_fav.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent fav = new Intent(DictionaryActivity.this, DictionaryFavoriteListActivity.class);
-                startActivity(fav);
+                Intent favorites = new Intent(DictionaryActivity.this, DictionaryFavoriteListActivity.class);
+                startActivity(favorites);
             }
         });
     }
 
 
     @Override
-    public void onInit(int i) {
+    public void onInit(int status) {
         // The language is set only after a successful initialization; on failure the engine keeps
         // its default.
-        if (i == TextToSpeech.SUCCESS) {
+        if (status == TextToSpeech.SUCCESS) {
             textToSpeech.setLanguage(Locale.US);
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
         list_dict.setVisibility(View.VISIBLE);
         // Each change runs a fresh database query and builds a new adapter, replacing
         // englishWordList so positions in onItemClick match the visible rows.
-        englishWordList = wordDao.getEngilshWordByPrefixMatching(charSequence.toString());
+        englishWordList = wordDao.getEnglishWordByPrefixMatching(charSequence.toString());
         WordsAdapter adapter = new WordsAdapter(DictionaryActivity.this, englishWordList);
         list_dict.setAdapter(adapter);
     }
@@ -223,12 +223,12 @@ public class DictionaryActivity extends AppCompatActivity implements TextToSpeec
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list is hidden so the chosen word's details are visible; the next keystroke or the
         // clear button shows it again.
         list_dict.setVisibility(View.GONE);
-        Log.d("word-s", (String) list_dict.getAdapter().getItem(i));
-        searchSingleWord(englishWordList.get(i));
+        Log.d("word-s", (String) list_dict.getAdapter().getItem(position));
+        searchSingleWord(englishWordList.get(position));
         hideKeyboard(DictionaryActivity.this, autoCompleteEnglishWord.getWindowToken());
     }
 
@@ -247,12 +247,12 @@ public class DictionaryActivity extends AppCompatActivity implements TextToSpeec
                 // Utils.recent keeps the last word found until onDestroy clears it.
                 Utils.recent = key;
                 txtEnglish.setText(singleWord.getEnglish());
-                String hindi = singleWord.getHindi();
+                String meanings = singleWord.getArabic();
                 StringBuilder sb = new StringBuilder();
 
                 // Translations are stored comma separated; for example "a, b" becomes "a" and "b"
                 // on separate lines, each followed by a newline.
-                for (String s : hindi.split(",")) {
+                for (String s : meanings.split(",")) {
                     sb.append(s.trim() + "\n");
                 }
                 txtHindi.setText(sb);
@@ -280,7 +280,7 @@ public class DictionaryActivity extends AppCompatActivity implements TextToSpeec
             }
             // Refills the list with every word sharing the key's first letter; for "apple" the
             // prefix is "a".
-            englishWordList = wordDao.getEngilshWordByPrefixMatching(key.substring(0, 1));
+            englishWordList = wordDao.getEnglishWordByPrefixMatching(key.substring(0, 1));
             list_dict.setAdapter(new ArrayAdapter(DictionaryActivity.this, R.layout.row_autocomplete_list_item, englishWordList));
         }
     }

@@ -64,7 +64,7 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
     private TextView tvTranslation;
     private ImageView btnClear;
     private ImageView btnSpeak;
-    private TextToSpeech ttsEnglish, ttsHindi;
+    private TextToSpeech ttsEnglish, ttsArabic;
     private ClipboardManager clipboard;
     private DatabaseHelper databaseHelper = null;
     public static boolean isEnglish = true;
@@ -107,12 +107,12 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
             }
         });
 
-        ttsHindi = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+        ttsArabic = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 // setLanguage is called before the init status is checked, so a failed engine also
                 // passes through this branch.
-                int result = ttsHindi.setLanguage(new Locale("ar"));
+                int result = ttsArabic.setLanguage(new Locale("ar"));
 
                 // When Arabic voice data is missing, the Google TTS installer is opened in a new
                 // task. The engine is kept and may work after the install.
@@ -129,10 +129,10 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
 
 
                 } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    // The engine is shut down here; clearing the field makes speakHindi return at
+                    // The engine is shut down here; clearing the field makes speakArabic return at
                     // once and lets onDestroy skip it.
-                    ttsHindi.shutdown();
-                    ttsHindi = null;
+                    ttsArabic.shutdown();
+                    ttsArabic = null;
                     Toast toast = Toast.makeText(getApplicationContext(), "This language is not supported", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -249,7 +249,7 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
             case R.id.btnToSpeach2:
                 String dest = tvTranslation.getText().toString();
                 if (!dest.equals("")) {
-                    speakHindi(dest);
+                    speakArabic(dest);
                 }
                 break;
 
@@ -412,16 +412,16 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
             progressBar1.setVisibility(View.GONE);
             // An empty result leaves the previous output, the database and history unchanged.
-            if (!TextUtils.isEmpty(s)) {
-                tvTranslation.setText(s);
+            if (!TextUtils.isEmpty(result)) {
+                tvTranslation.setText(result);
                 adp.openToWrite();
                 // This always holds once isEmpty has been ruled out. Because close sits inside it,
                 // the adapter is closed on every path that opens it.
-                if (s.length() != 0) {
-                    adp.insert(txtBoxSentence.getText().toString().trim(), s.trim(), App.lan1,
+                if (result.length() != 0) {
+                    adp.insert(txtBoxSentence.getText().toString().trim(), result.trim(), App.lan1,
                             App.lan2, "0");
                     adp.close();
                 }
@@ -504,8 +504,8 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
         if (ttsEnglish == null) return;
         if (ttsEnglish.isSpeaking()) {
             ttsEnglish.stop();
-        } else if (ttsHindi != null && ttsHindi.isSpeaking()) {
-            ttsHindi.stop();
+        } else if (ttsArabic != null && ttsArabic.isSpeaking()) {
+            ttsArabic.stop();
         } else {
             // The four-argument speak is only available from Lollipop on. Older releases use the
             // deprecated three-argument form.
@@ -521,17 +521,17 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
      * Mirrors speakEnglish for the Arabic engine, which may be null when the language is not
      * supported.
      */
-    private void speakHindi(String dest) {
-        if (ttsHindi == null) return;
-        if (ttsHindi.isSpeaking()) {
-            ttsHindi.stop();
+    private void speakArabic(String dest) {
+        if (ttsArabic == null) return;
+        if (ttsArabic.isSpeaking()) {
+            ttsArabic.stop();
         } else if (ttsEnglish != null && ttsEnglish.isSpeaking()) {
             ttsEnglish.stop();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ttsHindi.speak(dest, TextToSpeech.QUEUE_FLUSH, null, null);
+                ttsArabic.speak(dest, TextToSpeech.QUEUE_FLUSH, null, null);
             } else {
-                ttsHindi.speak(dest, TextToSpeech.QUEUE_FLUSH, null);
+                ttsArabic.speak(dest, TextToSpeech.QUEUE_FLUSH, null);
             }
         }
     }
@@ -553,9 +553,9 @@ public class EnglishToArabicTranslatorActivity extends AppCompatActivity impleme
             ttsEnglish.stop();
             ttsEnglish.shutdown();
         }
-        if (ttsHindi != null) {
-            ttsHindi.stop();
-            ttsHindi.shutdown();
+        if (ttsArabic != null) {
+            ttsArabic.stop();
+            ttsArabic.shutdown();
         }
         super.onDestroy();
     }

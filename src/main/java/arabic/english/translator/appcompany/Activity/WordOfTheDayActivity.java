@@ -66,7 +66,7 @@ public class WordOfTheDayActivity extends AppCompatActivity {
     TextView tv_1, tv_2, tv_3, tv_4, tv_date;
     Random random;
     ImageView img_speak_aw, img_speak_ew, img_speak_se, img_speak_sa;
-    TextToSpeech speech_eng, speech_hindi;
+    TextToSpeech speech_eng, speech_arabic;
     PrefManager prefManager;
     RelativeLayout layout;
     FirebaseAnalytics mFirebaseAnalytics;
@@ -139,14 +139,14 @@ public class WordOfTheDayActivity extends AppCompatActivity {
         count = doy;
         try {
 
-            String splitline = FileHandler.getLineFromFile(WordOfTheDayActivity.this);
+            String line = FileHandler.getLineFromFile(WordOfTheDayActivity.this);
             // split takes a regex, so the pipe is escaped to split on a literal '|'; the line
             // needs at least six fields, since index 5 is read.
-            String[] split = splitline.split("\\|");
-            meaning = split[1];
-            title = split[2];
-            translation1 = split[5];
-            example1 = split[4];
+            String[] fields = line.split("\\|");
+            meaning = fields[1];
+            title = fields[2];
+            translation1 = fields[5];
+            example1 = fields[4];
         } catch (Exception e) {
 
         }
@@ -165,11 +165,11 @@ public class WordOfTheDayActivity extends AppCompatActivity {
             }
         });
 
-        speech_hindi = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+        speech_arabic = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status != TextToSpeech.ERROR) {
-                    speech_hindi.setLanguage(new Locale("ar"));
+                    speech_arabic.setLanguage(new Locale("ar"));
                 }
             }
         });
@@ -189,7 +189,7 @@ public class WordOfTheDayActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The Arabic-locale engine reads tv_2, the meaning field.
-                speech_hindi.speak(tv_2.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, null);
+                speech_arabic.speak(tv_2.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, null);
             }
         });
         img_speak_se.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class WordOfTheDayActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // tv_4, the example field, goes to the Arabic-locale engine.
-                speech_hindi.speak(tv_4.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, null);
+                speech_arabic.speak(tv_4.getText().toString(), TextToSpeech.QUEUE_FLUSH, null, null);
             }
         });
     }
@@ -326,7 +326,7 @@ public class WordOfTheDayActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         speech_eng.shutdown();
-        speech_hindi.shutdown();
+        speech_arabic.shutdown();
         super.onDestroy();
     }
 }

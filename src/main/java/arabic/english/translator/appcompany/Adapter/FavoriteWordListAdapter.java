@@ -93,7 +93,7 @@ public class FavoriteWordListAdapter extends BaseAdapter {
         favoriteWordHolder.english.setText(dictWordModel.getEnglish());
         // Drops the last character and trims whitespace, e.g. "xyz ;" becomes "xyz"; the value
         // must be non-empty, since an empty one gives an end index of -1 and substring throws.
-        favoriteWordHolder.hindi.setText(dictWordModel.getHindi().substring(0, dictWordModel.getHindi().length() - 1).trim());
+        favoriteWordHolder.hindi.setText(dictWordModel.getArabic().substring(0, dictWordModel.getArabic().length() - 1).trim());
         favoriteWordHolder.wordContainer.setOnClickListener(new View.OnClickListener() {
            @Override
           public void onClick(View v) {

@@ -35,9 +35,9 @@ import java.util.ArrayList;
          */
         String[] hindiNames;
         int[] imageResIds;
-        public PhrasesCategoryListAdapter(Activity _act, ArrayList<PhrasesCategoryListModel> d, String[] hindiNames, int[] imageResIds) {
+        public PhrasesCategoryListAdapter(Activity _act, ArrayList<PhrasesCategoryListModel> data, String[] hindiNames, int[] imageResIds) {
             this._act = _act;
-            data = d;
+            this.data = data;
             this.hindiNames = hindiNames;
             this.imageResIds = imageResIds;
         }

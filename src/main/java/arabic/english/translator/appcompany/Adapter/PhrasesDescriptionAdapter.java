@@ -30,11 +30,11 @@ public class PhrasesDescriptionAdapter extends BaseAdapter {
 	private String inLangCode;
 	Context context;
  TextToSpeech speech;
-	public PhrasesDescriptionAdapter(Context context, List<PhrasesDescriptionModel> data, String myoutLangmp3, String inLangCode) {
+	public PhrasesDescriptionAdapter(Context context, List<PhrasesDescriptionModel> data, String outLangmp3, String inLangCode) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.data = data;
-		this.outLangmp3 = myoutLangmp3;
+		this.outLangmp3 = outLangmp3;
 		this.inLangCode = inLangCode;
 	}
 

@@ -65,30 +65,30 @@ public class RecentWordListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         final DictWordModel dictWordModel = dictWordModelList.get(position);
-        FavoriteWordHolder favoriteWordHolder = null;
+        RecentWordHolder recentWordHolder = null;
 
         // Inflates a row and holder only when nothing is recycled; otherwise the holder stored in
         // the tag is reused.
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.row_favorite_list_dictionary, null);
 
-            favoriteWordHolder = new FavoriteWordHolder();
-            favoriteWordHolder.wordContainer = convertView.findViewById(R.id.wordContainer);
-            favoriteWordHolder.english = convertView.findViewById(R.id.english);
-            favoriteWordHolder.hindi = convertView.findViewById(R.id.hindi);
-            favoriteWordHolder.remove = convertView.findViewById(R.id.remove);
+            recentWordHolder = new RecentWordHolder();
+            recentWordHolder.wordContainer = convertView.findViewById(R.id.wordContainer);
+            recentWordHolder.english = convertView.findViewById(R.id.english);
+            recentWordHolder.hindi = convertView.findViewById(R.id.hindi);
+            recentWordHolder.remove = convertView.findViewById(R.id.remove);
             if (!animationStates[position]) {
                 animationStates[position] = true;
             }
-            convertView.setTag(favoriteWordHolder);
+            convertView.setTag(recentWordHolder);
         } else {
-            favoriteWordHolder = (FavoriteWordHolder) convertView.getTag();
+            recentWordHolder = (RecentWordHolder) convertView.getTag();
         }
-        favoriteWordHolder.english.setText(dictWordModel.getEnglish());
+        recentWordHolder.english.setText(dictWordModel.getEnglish());
         // Removes the final character, then trims, e.g. "abc ," becomes "abc"; an empty value
         // throws, since the end index would be -1.
-        favoriteWordHolder.hindi.setText(dictWordModel.getHindi().substring(0, dictWordModel.getHindi().length() - 1).trim());
-        favoriteWordHolder.wordContainer.setOnClickListener(new View.OnClickListener() {
+        recentWordHolder.hindi.setText(dictWordModel.getArabic().substring(0, dictWordModel.getArabic().length() - 1).trim());
+        recentWordHolder.wordContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -100,7 +100,7 @@ public class RecentWordListAdapter extends BaseAdapter {
             }
         });
 
-        favoriteWordHolder.remove.setOnClickListener(new View.OnClickListener() {
+        recentWordHolder.remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Deletes the recent entry by model id first, then removes the list item at the
@@ -118,7 +118,7 @@ public class RecentWordListAdapter extends BaseAdapter {
     /**
      * Same holder shape as in the favourites adapter, because both inflate the same row layout.
      */
-    private static class FavoriteWordHolder {
+    private static class RecentWordHolder {
 
         LinearLayout wordContainer;
         TextView english;
@@ -140,8 +140,8 @@ public class RecentWordListAdapter extends BaseAdapter {
      */
     public static String getCalendarTime() {
         Date date = new Date(System.currentTimeMillis()) ;
-        final String DATE_TIME_MILL = "yyyy-MM-dd";
-        return  new SimpleDateFormat(DATE_TIME_MILL).format(date);
+        final String DATE_PATTERN = "yyyy-MM-dd";
+        return  new SimpleDateFormat(DATE_PATTERN).format(date);
     }
 
 }

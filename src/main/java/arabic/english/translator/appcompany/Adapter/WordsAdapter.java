@@ -80,20 +80,20 @@ public class WordsAdapter extends ArrayAdapter<String> {
      * Reads two hex characters per byte, e.g. "0aff" gives {10, -1}. An odd trailing character is
      * ignored, and non-hex text throws NumberFormatException.
      */
-    public static byte[] getHexBytes(String str)
+    public static byte[] getHexBytes(String hexString)
     {
-        int bytesCount = str.length() / 2;
-        char[] charArray = str.toCharArray();
+        int bytesCount = hexString.length() / 2;
+        char[] charArray = hexString.toCharArray();
 
          String[] stringArray = new String[bytesCount];
         byte[] bytes = new byte[bytesCount];
 
-        int i4 = 0;
+        int charIndex = 0;
         for (int index = 0; index < bytesCount; index++){
-            stringArray[index] = "" + charArray[i4] + charArray[i4 + 1];
+            stringArray[index] = "" + charArray[charIndex] + charArray[charIndex + 1];
             bytes[index] = (byte) Integer.parseInt(stringArray[index], 16);
             
-            i4 += 2;
+            charIndex += 2;
         }
 
         return bytes;
@@ -108,10 +108,10 @@ public class WordsAdapter extends ArrayAdapter<String> {
         int length = hexString.length() / 2;
 
         char[] hexChars = hexString.toCharArray();
-        byte[] d0  = new byte[length];
+        byte[] bytes  = new byte[length];
         for (int i = 0; i < length; i++) {
         }
-        return d0;
+        return bytes;
     }
 
 }

@@ -119,15 +119,15 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
 	 * fLang and sLang are column names. Each stored value is Base64 of UTF-8 text and is decoded
 	 * here.
 	 */
-	public ArrayList<PhrasesDescriptionModel> getPhrasesByLangcode(int i, String fLang, String sLang){
+	public ArrayList<PhrasesDescriptionModel> getPhrasesByLangcode(int catID, String fLang, String sLang){
 		ArrayList<PhrasesDescriptionModel> list = new ArrayList<>();
 		SQLiteDatabase db = this.getReadableDatabase();
 
-		String env = ", " + fLang;
-		String nail = ", " + sLang;
+		String firstLangColumn = ", " + fLang;
+		String secondLangColumn = ", " + sLang;
 
-		String catg = " category = " + i;
-		String qry = " SELECT " + " audio" + env  +  nail + " " + " FROM " + " fiftylanguage " + " WHERE " + catg + "";
+		String categoryClause = " category = " + catID;
+		String qry = " SELECT " + " audio" + firstLangColumn  +  secondLangColumn + " " + " FROM " + " fiftylanguage " + " WHERE " + categoryClause + "";
 
 		Cursor cursor = db.rawQuery(qry, null);
 		cursor.moveToFirst();

@@ -29,8 +29,8 @@ public class SQLiteAdapter {
     private SQLiteHelper sqLiteHelper;
     private SQLiteDatabase sqLiteDatabase;
     private Context context;
-    public SQLiteAdapter(Context c) {
-        context = c;
+    public SQLiteAdapter(Context context) {
+        this.context = context;
     }
     public SQLiteAdapter openToWrite() throws SQLException {
         // Version 2 is fixed here; onUpgrade does nothing, so raising it keeps the old table
@@ -43,14 +43,14 @@ public class SQLiteAdapter {
         // Requires openToWrite to have run first, or sqLiteHelper is still null.
         sqLiteHelper.close();
     }
-    public long insert(String s,String s1,String tg,String tg1,String f) {
-        Log.d("data",s+"..."+s1+"....."+tg+"......"+"......"+tg1);
+    public long insert(String text1,String text2,String tag1,String tag2,String fav) {
+        Log.d("data",text1+"..."+text2+"....."+tag1+"......"+"......"+tag2);
         ContentValues contentValues = new ContentValues();
-        contentValues.put(strLang1, s);
-        contentValues.put(strLang2, s1);
-        contentValues.put(tagLang1, tg);
-        contentValues.put(tagLang2, tg1);
-        contentValues.put(Fav, f);
+        contentValues.put(strLang1, text1);
+        contentValues.put(strLang2, text2);
+        contentValues.put(tagLang1, tag1);
+        contentValues.put(tagLang2, tag2);
+        contentValues.put(Fav, fav);
         // On a duplicate text pair the old row is deleted and a new one inserted, so it gets a new
         // _id and its old fav value is lost. Returns the new row id, or -1 on failure.
         long code=sqLiteDatabase.insertWithOnConflict(MYDATABASE_TABLE, null, contentValues,
@@ -83,7 +83,7 @@ public class SQLiteAdapter {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
 
     }

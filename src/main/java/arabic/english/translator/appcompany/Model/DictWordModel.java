@@ -7,13 +7,13 @@ package arabic.english.translator.appcompany.Model;
 public class DictWordModel {
     private int id;
     private String english;
-    private String hindi;
+    private String arabic;
     private boolean favorite;
 
-    public DictWordModel(int id, String english, String hindi, boolean favorite) {
+    public DictWordModel(int id, String english, String arabic, boolean favorite) {
         this.id = id;
         this.english = english;
-        this.hindi = hindi;
+        this.arabic = arabic;
         this.favorite = favorite;
     }
 
@@ -25,8 +25,8 @@ public class DictWordModel {
         return english;
     }
 
-    public String getHindi() {
-        return hindi;
+    public String getArabic() {
+        return arabic;
     }
 
     public boolean isFavorite() {

@@ -10,7 +10,7 @@ public class Utils {
 
 
 
-    static Context cn;
+    static Context context;
 
 
     public static   String recent;
@@ -22,9 +22,9 @@ public static boolean ebool=false;
     public Utils(Context context) {
         // The static fields below are shared by every instance, and each new instance overwrites
         // them.
-        this.cn = context;
+        this.context = context;
 
-        pref = cn.getSharedPreferences(cn.getPackageName(),Context.MODE_PRIVATE);
+        pref = context.getSharedPreferences(context.getPackageName(),Context.MODE_PRIVATE);
         editor = pref.edit();
     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
     // Installs an empty VM policy for the whole process, replacing any earlier one.

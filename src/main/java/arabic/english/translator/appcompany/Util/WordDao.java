@@ -14,7 +14,7 @@ public interface WordDao {
 
     List<DictWordModel> getFavoriteWordList();
 
-    List<String> getEngilshWordByPrefixMatching(String prefix);
+    List<String> getEnglishWordByPrefixMatching(String prefix);
 
     void insert(int id);
 
@@ -26,21 +26,21 @@ public interface WordDao {
 
     void updateWord(DictWordModel dictWordModel);
 
-    void deleteWord(int word);
+    void deleteWord(int id);
 
     /**
      * Refreshes the updatetime of a row that is already in recent_words.
      */
-    public void update_recent(int word);
+    public void update_recent(int id);
 
     /**
      * The argument is an id passed as text, not a word. It adds the id to the recent list or
      * refreshes it.
      */
-    boolean checkifExist(String word);
+    boolean checkifExist(String id);
     /**
      * Trims the recent_words table.
      */
-    void sortRecent();
-    void deleteRecent(int word);
+    void trimRecent();
+    void deleteRecent(int id);
 }

@@ -34,14 +34,14 @@ public class WordDaoImpl implements WordDao {
                 null);
         int idIndex = cursor.getColumnIndex("id");
         int englishWordIndex = cursor.getColumnIndex("engword");
-        int hindiWordIndex = cursor.getColumnIndex("arabicword");
+        int arabicWordIndex = cursor.getColumnIndex("arabicword");
         int favIndex = cursor.getColumnIndex("favouriteword");
         DictWordModel dictWordModel =null;
         // Only the first matching row is used.
         if (cursor.moveToNext()) {
             dictWordModel = new DictWordModel(cursor.getInt(idIndex),
                     cursor.getString(englishWordIndex),
-                    cursor.getString(hindiWordIndex),
+                    cursor.getString(arabicWordIndex),
                     cursor.getInt(favIndex) ==1);
         }
         cursor.close();
@@ -58,13 +58,13 @@ public class WordDaoImpl implements WordDao {
                 null);
         int idIndex = cursor.getColumnIndex("id");
         int englishWordIndex = cursor.getColumnIndex("engword");
-        int hindiWordIndex = cursor.getColumnIndex("arabicword");
+        int arabicWordIndex = cursor.getColumnIndex("arabicword");
         int favIndex = cursor.getColumnIndex("favouriteword");
         DictWordModel dictWordModel =null;
         if (cursor.moveToNext()) {
             dictWordModel = new DictWordModel(cursor.getInt(idIndex),
                     cursor.getString(englishWordIndex),
-                    cursor.getString(hindiWordIndex),
+                    cursor.getString(arabicWordIndex),
                     cursor.getInt(favIndex) == 1);
         }
         cursor.close();
@@ -84,12 +84,12 @@ public class WordDaoImpl implements WordDao {
         List<DictWordModel> dictWordModelList = new ArrayList<>();
         int idIndex = cursor.getColumnIndex("id");
         int englishWordIndex = cursor.getColumnIndex("engword");
-        int hindiWordIndex = cursor.getColumnIndex("arabicword");
+        int arabicWordIndex = cursor.getColumnIndex("arabicword");
         int favIndex = cursor.getColumnIndex("favouriteword");
         while (cursor.moveToNext()) {
             DictWordModel dictWord = new DictWordModel(cursor.getInt(idIndex),
                     cursor.getString(englishWordIndex),
-                    cursor.getString(hindiWordIndex),
+                    cursor.getString(arabicWordIndex),
                     cursor.getInt(favIndex) == 1);
             dictWordModelList.add(dictWord);
         }
@@ -98,33 +98,33 @@ public class WordDaoImpl implements WordDao {
     }
     @Override
     public List<DictWordModel> getRecentWordList() {
-        String dt=getDateTime();
-        int a=25;
+        String now=getDateTime();
+        int limit=25;
         // The date format is zero-padded and sorts as plain text, so the string comparison and
         // ORDER BY follow time order. Rows stamped later than now are left out, and at most 25
         // rows come back.
-        String q="SELECT * FROM engtoarabic_words"
+        String query="SELECT * FROM engtoarabic_words"
                 +" t1 INNER JOIN recent_words"
                 +" t2 ON t1.id=t2.id"
-                +" WHERE t2.updatetime<=\""+dt
-                +"\" ORDER BY t2.updatetime DESC LIMIT "+a;
-                 Cursor cursor = sqLiteDatabase.rawQuery(q,null);
+                +" WHERE t2.updatetime<=\""+now
+                +"\" ORDER BY t2.updatetime DESC LIMIT "+limit;
+                 Cursor cursor = sqLiteDatabase.rawQuery(query,null);
         List<DictWordModel> dictWordModelList = new ArrayList<>();
         // SELECT * over the join returns id twice; getColumnIndex picks one, and both hold the
         // same value because of the ON clause.
         int idIndex = cursor.getColumnIndex("id");
         int englishWordIndex = cursor.getColumnIndex("engword");
-        int hindiWordIndex = cursor.getColumnIndex("arabicword");
+        int arabicWordIndex = cursor.getColumnIndex("arabicword");
         int favIndex = cursor.getColumnIndex("favouriteword");
         while (cursor.moveToNext()) {
             DictWordModel dictWord = new DictWordModel(cursor.getInt(idIndex),
                     cursor.getString(englishWordIndex),
-                    cursor.getString(hindiWordIndex),
+                    cursor.getString(arabicWordIndex),
                     cursor.getInt(favIndex) == 1);
             dictWordModelList.add(dictWord);
         }
 
-        Log.d("rcq",q);
+        Log.d("rcq",query);
            Log.d("rc",""+cursor.getCount());
         cursor.close();
         return dictWordModelList;
@@ -144,11 +144,11 @@ public class WordDaoImpl implements WordDao {
         List<DictWordModel> dictWordModelList = new ArrayList<>();
         int idIndex = cursor.getColumnIndex("id");
         int englishWordIndex = cursor.getColumnIndex("engword");
-        int hindiWordIndex = cursor.getColumnIndex("arabicword");
+        int arabicWordIndex = cursor.getColumnIndex("arabicword");
         while (cursor.moveToNext()) {
             DictWordModel dictWord = new DictWordModel(cursor.getInt(idIndex),
                     cursor.getString(englishWordIndex),
-                    cursor.getString(hindiWordIndex),
+                    cursor.getString(arabicWordIndex),
                     true);
             dictWordModelList.add(dictWord);
         }
@@ -163,7 +163,7 @@ public class WordDaoImpl implements WordDao {
 
 
     @Override
-    public List<String> getEngilshWordByPrefixMatching(String prefixWord) {
+    public List<String> getEnglishWordByPrefixMatching(String prefixWord) {
         Cursor cursor = sqLiteDatabase.query("engtoarabic_words",
                 new String[]{"engword"},
                 "engword LIKE ?",
@@ -188,9 +188,9 @@ public class WordDaoImpl implements WordDao {
 
 
     @Override
-    public void insert(int in){
+    public void insert(int id){
         ContentValues values = new ContentValues();
-        values.put("id", in);
+        values.put("id", id);
         values.put("updatetime", getDateTime());
 
 // Insert the new row
@@ -204,7 +204,7 @@ public class WordDaoImpl implements WordDao {
 
     }
     @Override
-    public void makeFavorite(int word) {
+    public void makeFavorite(int id) {
 
         int favVal = 1;
         ContentValues values = new ContentValues();
@@ -213,10 +213,10 @@ public class WordDaoImpl implements WordDao {
         sqLiteDatabase.update("engtoarabic_words",
                 values,
                 "id = ?",
-                new String[]{String.valueOf(word)});
+                new String[]{String.valueOf(id)});
     }
     @Override
-    public void removeFromFavorite(int word) {
+    public void removeFromFavorite(int id) {
 
         int favVal = 0;
         ContentValues values = new ContentValues();
@@ -224,7 +224,7 @@ public class WordDaoImpl implements WordDao {
         sqLiteDatabase.update("engtoarabic_words",
                 values,
                 "id = ?",
-                new String[]{String.valueOf(word)});
+                new String[]{String.valueOf(id)});
     }
 
     @Override
@@ -235,7 +235,7 @@ public class WordDaoImpl implements WordDao {
         int fav = dictWordModel.isFavorite() ? 1 : 0;
         ContentValues values = new ContentValues();
         values.put("engword", dictWordModel.getEnglish());
-        values.put("arabicword", dictWordModel.getHindi());
+        values.put("arabicword", dictWordModel.getArabic());
         values.put("favouriteword", fav);
         sqLiteDatabase.insert("engtoarabic_words",
                 null,
@@ -248,7 +248,7 @@ public class WordDaoImpl implements WordDao {
         int fav = dictWordModel.isFavorite() ? 1 : 0;
         ContentValues values = new ContentValues();
         values.put("engword", dictWordModel.getEnglish());
-        values.put("arabicword", dictWordModel.getHindi());
+        values.put("arabicword", dictWordModel.getArabic());
         values.put("favouriteword", fav);
         // Every column is replaced, matched by the model's id.
         sqLiteDatabase.update("engtoarabic_words",
@@ -266,7 +266,7 @@ public class WordDaoImpl implements WordDao {
     }
 
     @Override
-    public void update_recent(int word) {
+    public void update_recent(int id) {
 
 
         ContentValues values = new ContentValues();
@@ -277,7 +277,7 @@ public class WordDaoImpl implements WordDao {
 // Define 'where' part of the query.
         String selection = "id = ?";
 // Specify arguments in placeholder order.
-        String[] selectionArgs = {String.valueOf(word)};
+        String[] selectionArgs = {String.valueOf(id)};
 // Issue SQL statement.
         sqLiteDatabase.update("recent_words", values, selection, selectionArgs);
         Log.d("dt",getDateTime());
@@ -306,20 +306,20 @@ public class WordDaoImpl implements WordDao {
 
     }
     @Override
-    public void sortRecent(){
-        String row_id= Integer.toString(100);
+    public void trimRecent(){
+        String maxRowId= Integer.toString(100);
 
         // "row_id" is a named column, not SQLite's rowid; the value 100 is bound as a string.
         sqLiteDatabase.delete("recent_words",
                 "row_id > ?",
-                new String[]{row_id});
+                new String[]{maxRowId});
 
     }
 
     @Override
-    public void deleteRecent(int word) {
+    public void deleteRecent(int id) {
         sqLiteDatabase.delete("recent_words",
                 "id = ?",
-                new String[]{String.valueOf(word)});
+                new String[]{String.valueOf(id)});
     }
 }

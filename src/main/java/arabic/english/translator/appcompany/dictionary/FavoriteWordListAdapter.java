@@ -83,7 +83,7 @@ public class FavoriteWordListAdapter extends BaseAdapter {
         }
 
         holder.english.setText(word.getEnglish());
-        holder.hindi.setText(word.getHindi().substring(0, word.getHindi().length() - 1).trim());
+        holder.hindi.setText(word.getArabic().substring(0, word.getArabic().length() - 1).trim());
 
         holder.wordContainer.setOnClickListener(new View.OnClickListener() {
             @Override

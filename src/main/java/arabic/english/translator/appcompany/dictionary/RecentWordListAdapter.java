@@ -59,7 +59,7 @@ public class RecentWordListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        FavoriteWordHolder holder ;
+        RecentWordHolder holder ;
         DictWordModel word = wordList.get(position);
 
         if (convertView == null) {
@@ -67,7 +67,7 @@ public class RecentWordListAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.row_favorite_list_dictionary,
                     null);
 
-            holder = new FavoriteWordHolder();
+            holder = new RecentWordHolder();
             holder.wordContainer = convertView.findViewById(R.id.wordContainer);
             holder.english = convertView.findViewById(R.id.english);
             holder.hindi = convertView.findViewById(R.id.hindi);
@@ -78,7 +78,7 @@ public class RecentWordListAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (FavoriteWordHolder) convertView.getTag();
+            holder = (RecentWordHolder) convertView.getTag();
         }
 
         // bound on every call so recycled rows open the word they currently show
@@ -90,7 +90,7 @@ public class RecentWordListAdapter extends BaseAdapter {
             }
         });
         holder.english.setText(word.getEnglish());
-        holder.hindi.setText(word.getHindi().substring(0, word.getHindi().length() - 1).trim());
+        holder.hindi.setText(word.getArabic().substring(0, word.getArabic().length() - 1).trim());
         holder.remove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class RecentWordListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private static class FavoriteWordHolder {
+    private static class RecentWordHolder {
 
         LinearLayout wordContainer;
         TextView english;

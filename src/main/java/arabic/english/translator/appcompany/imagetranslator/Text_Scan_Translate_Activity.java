@@ -2,7 +2,7 @@
  * Shows text handed in through the launching intent's "text" extra in an editable box, translates
  * it to Arabic through a web service when asked, and shows the result underneath. onCreate routes
  * every button to this activity as one click listener, and onClick picks the action by view id. A
- * translation runs in MyAsyncTask1: an HTTP POST in the background, then, on the UI thread, the
+ * translation runs in TranslateTask: an HTTP POST in the background, then, on the UI thread, the
  * result is shown and stored through SQLiteAdapter and as a history record through DatabaseHelper.
  * Two TextToSpeech engines read the input and the output aloud, and each stops the other before it
  * will speak. Font size and keyboard visibility are read from SessionManager on every resume.
@@ -91,9 +91,9 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
     private EditText txtBoxSentence;
     private InputMethodManager inputMethodManager;
     /**
-     * Both are built once in onCreate; ttsHindi may be set back to null by its init listener.
+     * Both are built once in onCreate; ttsArabic may be set back to null by its init listener.
      */
-    private TextToSpeech ttsEnglish, ttsHindi;
+    private TextToSpeech ttsEnglish, ttsArabic;
     /**
      * Both hold the "text" extra from the launching intent; readTxt is what fills the input box.
      */
@@ -132,13 +132,13 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
         clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The engines start asynchronously, so their languages are only set later, when
-        // EnglishInitListener.onInit and HindiInitListener.onInit run.
+        // EnglishInitListener.onInit and ArabicInitListener.onInit run.
         ttsEnglish = new TextToSpeech(this, new EnglishInitListener());
-        ttsHindi = new TextToSpeech(this, new HindiInitListener());
+        ttsArabic = new TextToSpeech(this, new ArabicInitListener());
         txtBoxSentence = findViewById(R.id.etInput);
         txtBoxSentence.setText(readTxt);
         tvTranslation = findViewById(R.id.tvOutput);
-        ImageView btnSpeak1 = findViewById(R.id.btn_mic);
+        ImageView btnMic = findViewById(R.id.btn_mic);
         btnSpeak = findViewById(R.id.btn_speaker1);
         btnClear = findViewById(R.id.btnRemove);
         ImageView btnCopy = findViewById(R.id.btnCopy);
@@ -149,7 +149,7 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
         // Registered before the text watcher's effects matter: any later change to empty input
         // hides the clear button and wipes the output.
         txtBoxSentence.addTextChangedListener(new TextChangeWatcher());
-        btnSpeak1.setOnClickListener(this);
+        btnMic.setOnClickListener(this);
         btnSpeak.setOnClickListener(this);
         btnClear.setOnClickListener(this);
         btnsearch.setOnClickListener(this);
@@ -196,9 +196,9 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
                 break;
             }
             case R.id.btnToSpeach2: {
-                String t = tvTranslation.getText().toString();
-                if (!t.equals(""))
-                    speakHindi(t);
+                String output = tvTranslation.getText().toString();
+                if (!output.equals(""))
+                    speakArabic(output);
                 break;
             }
             case R.id.btnShare: {
@@ -215,7 +215,7 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
                 if (txtBoxSentence.getText().toString().length()!=0) {
                     if (isOnline()) {
                         try {
-                            MyAsyncTask1 async1 = new MyAsyncTask1();
+                            TranslateTask async1 = new TranslateTask();
                             // The task receives the current input as params[0]; a new AsyncTask is
                             // made per press because one can run only once.
                             async1.execute(txtBoxSentence.getText().toString());
@@ -355,7 +355,7 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
      * Input is the sentence to translate; the result is the translated string, or null when the
      * request or parsing fails.
      */
-    private class MyAsyncTask1 extends AsyncTask<String, Void, String> {
+    private class TranslateTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -386,7 +386,7 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
 
                 StringBuffer sbuffer = new StringBuffer();
                 sbuffer.append("from=en&").append("text=");
-                String text = params[0];;
+                String text = params[0];
                 sbuffer.append(URLEncoder.encode(text, "UTF-8"));
                 sbuffer.append("&to=ar");
 
@@ -443,8 +443,8 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
         if (this.ttsEnglish.isSpeaking()) {
             this.ttsEnglish.stop();
         } else {
-            if (this.ttsHindi != null && ttsHindi.isSpeaking()) {
-                ttsHindi.stop();
+            if (this.ttsArabic != null && ttsArabic.isSpeaking()) {
+                ttsArabic.stop();
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.ttsEnglish.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
@@ -456,21 +456,21 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
     }
 
     /**
-     * Mirror of speakEnglish for ttsHindi; it returns at once when ttsHindi is null, for example
+     * Mirror of speakEnglish for ttsArabic; it returns at once when ttsArabic is null, for example
      * after its listener found the language unsupported.
      */
-    private void speakHindi(String text) {
-        if (this.ttsHindi == null) return;
-        if (this.ttsHindi.isSpeaking()) {
-            this.ttsHindi.stop();
+    private void speakArabic(String text) {
+        if (this.ttsArabic == null) return;
+        if (this.ttsArabic.isSpeaking()) {
+            this.ttsArabic.stop();
         } else {
             if (this.ttsEnglish != null && ttsEnglish.isSpeaking()) {
                 ttsEnglish.stop();
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    this.ttsHindi.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+                    this.ttsArabic.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
                 } else {
-                    this.ttsHindi.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                    this.ttsArabic.speak(text, TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
         }
@@ -481,11 +481,11 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
      * sentence1, and opens a chooser for any app accepting plain text.
      */
     private void share(String sentence1, String sentence2) {
-        String eachText = "Arabic: " + sentence2 + "\n English: " + sentence1;
+        String shareBody = "Arabic: " + sentence2 + "\n English: " + sentence1;
         Intent intentShare = new Intent(Intent.ACTION_SEND);
         intentShare.setType("text/plain");
         intentShare.putExtra(Intent.EXTRA_SUBJECT, "Arabic English Translator");
-        intentShare.putExtra(Intent.EXTRA_TEXT, eachText);
+        intentShare.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(intentShare, "Share via"));
     }
 
@@ -509,15 +509,15 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
 
     @Override
     public void onDestroy() {
-        // stop then shutdown releases each engine; ttsHindi is null, already shut down, if its
+        // stop then shutdown releases each engine; ttsArabic is null, already shut down, if its
         // language was unsupported.
         if (ttsEnglish != null) {
             ttsEnglish.stop();
             ttsEnglish.shutdown();
         }
-        if (ttsHindi != null) {
-            ttsHindi.stop();
-            ttsHindi.shutdown();
+        if (ttsArabic != null) {
+            ttsArabic.stop();
+            ttsArabic.shutdown();
         }
         super.onDestroy();
     }
@@ -556,13 +556,13 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
         }
     }
 
-    class HindiInitListener implements TextToSpeech.OnInitListener {
+    class ArabicInitListener implements TextToSpeech.OnInitListener {
         @Override
         public void onInit(int initStatus) {
             // Sets the Arabic (Saudi Arabia) locale without checking initStatus. LANG_MISSING_DATA
             // opens the engine's voice-data installer in a new task; LANG_NOT_SUPPORTED shuts
-            // down and nulls ttsHindi and shows a toast.
-            int result = ttsHindi.setLanguage(new Locale("ar", "SA"));
+            // down and nulls ttsArabic and shows a toast.
+            int result = ttsArabic.setLanguage(new Locale("ar", "SA"));
             if (result == TextToSpeech.LANG_MISSING_DATA) {
                 Intent installIntent = new Intent();
                 installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
@@ -576,8 +576,8 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
                     e.printStackTrace();
                 }
             } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                ttsHindi.shutdown();
-                ttsHindi = null;
+                ttsArabic.shutdown();
+                ttsArabic = null;
                 Toast toast = Toast.makeText(getApplicationContext(), "This language is not supported", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -639,9 +639,9 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
                 return true;
             }
             case R.id.privacy: {
-                Intent shareIntent = new Intent(context, Privacy_Policy_activity.class);
-                shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(shareIntent);
+                Intent privacyIntent = new Intent(context, Privacy_Policy_activity.class);
+                privacyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(privacyIntent);
                 return true;
             }
             case R.id.share: {
@@ -694,7 +694,7 @@ public class Text_Scan_Translate_Activity extends AppCompatActivity implements V
     public boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo lNetworkInfo = cm.getActiveNetworkInfo();
-        return lNetworkInfo != null && lNetworkInfo.isConnectedOrConnecting();
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        return netInfo != null && netInfo.isConnectedOrConnecting();
     }
 }

@@ -95,7 +95,7 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
   }
 
   public ArrayList<PhrasesDescriptionModel> getPhrasesByLangcode(int catID, String inLangCode, String outLangCode) {
-    ArrayList<PhrasesDescriptionModel> arrayList = new ArrayList<>();
+    ArrayList<PhrasesDescriptionModel> phrases = new ArrayList<>();
     // Column names are concatenated into the SQL, so inLangCode and outLangCode must be valid
     // column names of fiftylanguage.
     Cursor cursor = getReadableDatabase().rawQuery(" SELECT  audio, " + inLangCode + ", " + outLangCode + "  FROM  fiftylanguage" + "  WHERE  category" + " = " + catID, null);
@@ -111,15 +111,15 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
       } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
       }
-      arrayList.add(phrasesObj);
+      phrases.add(phrasesObj);
       cursor.moveToNext();
     }
     cursor.close();
-    return arrayList;
+    return phrases;
   }
 
   public ArrayList<PhrasesCategoryListModel> getCatalogByLangCode(String lang_code) {
-    ArrayList<PhrasesCategoryListModel> arrayList = new ArrayList<>();
+    ArrayList<PhrasesCategoryListModel> catalogs = new ArrayList<>();
     // The language value is passed as a bound argument; an unknown code yields an empty list.
     Cursor cursor = getReadableDatabase().rawQuery(" SELECT " + CatalogTable.CATALOGNAME + ",  " + CatalogTable.CATALOGID + ",  " + CatalogTable.LANGUAGE + " FROM " + CatalogTable.TABLENAME + " WHERE  " + CatalogTable.LANGUAGE + " = ?", new String[]{String.valueOf(lang_code)});
     cursor.moveToFirst();
@@ -128,10 +128,10 @@ public class DatabaseHandlerClass extends SQLiteOpenHelper {
       catalogObj.setCatID(cursor.getInt(cursor.getColumnIndex(CatalogTable.CATALOGID)));
       catalogObj.setCatName(cursor.getString(cursor.getColumnIndex(CatalogTable.CATALOGNAME)));
       catalogObj.setCatLang(cursor.getString(cursor.getColumnIndex(CatalogTable.LANGUAGE)));
-      arrayList.add(catalogObj);
+      catalogs.add(catalogObj);
       cursor.moveToNext();
     }
     cursor.close();
-    return arrayList;
+    return catalogs;
   }
 }

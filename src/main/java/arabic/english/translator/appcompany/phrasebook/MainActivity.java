@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     private RecyclerView grdCatalog;
     /**
      * Catalog rows read once in onCreate; the click handler indexes it by adapter position to
-     * build the extras for ActivityPhraseBook.
+     * build the extras for PhrasesDetailActivity.
      */
     private ArrayList<PhrasesCategoryListModel> lstCatalog;
     private DatabaseHandlerClass dbHandler;

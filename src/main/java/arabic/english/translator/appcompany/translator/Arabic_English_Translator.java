@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 public class Arabic_English_Translator extends AppCompatActivity implements OnClickListener {
 
-    private TextToSpeech ttsEnglish, ttsHindi;
+    private TextToSpeech ttsEnglish, ttsArabic;
     private EditText txtBoxSentence;
     private TextView tvTranslation;
     private ImageView btnClear, btnSpeak;
@@ -117,7 +117,7 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
 
         txtBoxSentence.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Emptying the input also clears the output, so copy, favorite and history treat
                 // the pair as empty.
                 if (charSequence.length() == 0) {
@@ -128,7 +128,7 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
@@ -153,8 +153,8 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Arabic_English_Translator.this, TranslatorFavoritesListActivity.class);
-                // CLEAR_TOP reuses an existing FavoritesActivity in the task rather than stacking
-                // a second copy. HistoryActivity below is opened the same way.
+                // CLEAR_TOP reuses an existing TranslatorFavoritesListActivity in the task rather than stacking
+                // a second copy. TranslatorHistoryListActivity below is opened the same way.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -190,7 +190,7 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
         switch (view.getId()) {
 
             case R.id.btnSearch:
-                // TranslationModel runs only for input of 1 to 498 characters. For example, a
+                // Translation runs only for input of 1 to 498 characters. For example, a
                 // 499-character sentence is silently ignored, with no toast.
                 if (txtBoxSentence.getText().toString().length() > 0 && txtBoxSentence.getText().toString().length() < 499) {
                     if (isOnline()) {
@@ -198,7 +198,7 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
                             // The task is started before the keyboard is hidden. If
                             // getCurrentFocus() returns null, the resulting exception is swallowed
                             // by the empty catch after the request is already running.
-                            new MyAsyncTask1().execute(txtBoxSentence.getText().toString());
+                            new TranslateTask().execute(txtBoxSentence.getText().toString());
                             InputMethodManager imm = (InputMethodManager) getSystemService(
                                     INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
@@ -221,17 +221,17 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
                 // A new TextToSpeech engine is created on every tap of this button and replaces
                 // the previous one, which is shut down first; onDestroy shuts down the latest.
                 // onInit speaks the input once the engine is ready.
-                if (ttsHindi != null) {
-                    ttsHindi.shutdown();
+                if (ttsArabic != null) {
+                    ttsArabic.shutdown();
                 }
-                ttsHindi = new TextToSpeech(Arabic_English_Translator.this, new OnInitListener() {
+                ttsArabic = new TextToSpeech(Arabic_English_Translator.this, new OnInitListener() {
                     @Override
                     public void onInit(int status) {
                         // The engine reports LANG_MISSING_DATA when the Arabic voice data is not
                         // installed. In that case the user is sent to the engine's data install
-                        // screen. LANG_NOT_SUPPORTED clears ttsHindi, so later calls to speakHindi
+                        // screen. LANG_NOT_SUPPORTED clears ttsArabic, so later calls to speakArabic
                         // return at once.
-                        int result = ttsHindi.setLanguage(new Locale("ar", "SA"));
+                        int result = ttsArabic.setLanguage(new Locale("ar", "SA"));
                         if (result == TextToSpeech.LANG_MISSING_DATA) {
                             Intent installIntent = new Intent();
                             installIntent.setAction(
@@ -244,19 +244,19 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
                                 e.printStackTrace();
                             }
                         } else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                            ttsHindi.shutdown();
-                            ttsHindi = null;
+                            ttsArabic.shutdown();
+                            ttsArabic = null;
                             Toast toast = Toast.makeText(getApplicationContext(), "This language is not supported", Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                         } else {
-                            speakHindi(txtBoxSentence.getText().toString());
+                            speakArabic(txtBoxSentence.getText().toString());
                         }
                     }
                 });
                 String sen = txtBoxSentence.getText().toString();
                 if (!sen.equals(""))
-                    speakHindi(sen);
+                    speakArabic(sen);
                 break;
 
             case R.id.btnRemove:
@@ -282,8 +282,8 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
                 break;
 
             case R.id.btnShare:
-                // With isEnglish true, the input goes in as txt1 and is labelled "Arabic", while
-                // the translation goes in as txt2 and is labelled "english". When the flag is
+                // With isEnglish true, the input goes in as arabic and is labelled "Arabic", while
+                // the translation goes in as english and is labelled "english". When the flag is
                 // false, the two are swapped.
                 sharing(isEnglish ? txtBoxSentence.getText().toString() : tvTranslation.getText().toString(),
                         !isEnglish ? txtBoxSentence.getText().toString() : tvTranslation.getText().toString());
@@ -294,9 +294,9 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
                 break;
 
             case R.id.btnToSpeach2:
-                String sent = tvTranslation.getText().toString();
-                if (!sent.equals(""))
-                    speakEnglish(sent);
+                String translationText = tvTranslation.getText().toString();
+                if (!translationText.equals(""))
+                    speakEnglish(translationText);
                 break;
 
         }
@@ -422,8 +422,8 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
         // on a tap when both engines are silent.
         if (ttsEnglish.isSpeaking()) {
             ttsEnglish.stop();
-        } else if (ttsHindi != null && ttsHindi.isSpeaking()) {
-            ttsHindi.stop();
+        } else if (ttsArabic != null && ttsArabic.isSpeaking()) {
+            ttsArabic.stop();
         } else {
             // The four-argument speak overload exists from API 21 on. Older devices use the
             // three-argument form.
@@ -439,25 +439,25 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
      * This mirrors speakEnglish with the roles of the two engines swapped. A null engine makes the
      * call a no-op.
      */
-    private void speakHindi(String sen) {
-        if (null == ttsHindi)
+    private void speakArabic(String sen) {
+        if (null == ttsArabic)
             return;
 
-        if (ttsHindi.isSpeaking()) {
-            ttsHindi.stop();
+        if (ttsArabic.isSpeaking()) {
+            ttsArabic.stop();
         } else if (ttsEnglish != null && ttsEnglish.isSpeaking()) {
             ttsEnglish.stop();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ttsHindi.speak(sen, TextToSpeech.QUEUE_FLUSH, null, null);
+                ttsArabic.speak(sen, TextToSpeech.QUEUE_FLUSH, null, null);
             } else {
-                ttsHindi.speak(sen, TextToSpeech.QUEUE_FLUSH, null);
+                ttsArabic.speak(sen, TextToSpeech.QUEUE_FLUSH, null);
             }
         }
     }
 
-    private void sharing(String txt1, String txt2) {
-        String shareBody = "english: " + txt2 + "\n Arabic: " + txt1;
+    private void sharing(String arabic, String english) {
+        String shareBody = "english: " + english + "\n Arabic: " + arabic;
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Arabic English Translator");
@@ -487,9 +487,9 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
             ttsEnglish.stop();
             ttsEnglish.shutdown();
         }
-        if (ttsHindi != null) {
-            ttsHindi.stop();
-            ttsHindi.shutdown();
+        if (ttsArabic != null) {
+            ttsArabic.stop();
+            ttsArabic.shutdown();
         }
         super.onDestroy();
     }
@@ -505,7 +505,7 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
         super.onUserLeaveHint();
     }
 
-    private class MyAsyncTask1 extends AsyncTask<String, Void, String> {
+    private class TranslateTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -539,12 +539,12 @@ public class Arabic_English_Translator extends AppCompatActivity implements OnCl
                 HttpResponse response = httpClient.execute(httpPost);
                 String responseString = EntityUtils.toString(response.getEntity());
                 JSONObject jsonObject = new JSONObject(responseString);
-                JSONObject jsonObject1 = jsonObject.getJSONObject("translated_text");
+                JSONObject translatedText = jsonObject.getJSONObject("translated_text");
                 // The translated text is read from the "en" key inside the "translated_text"
                 // object, then passed through a UTF-8 encode and decode round trip before it is
                 // returned. A missing key throws JSONException, which is caught below, so the task
                 // returns null.
-                return StandardCharsets.UTF_8.decode(StandardCharsets.UTF_8.encode(jsonObject1.getString("en"))).toString();
+                return StandardCharsets.UTF_8.decode(StandardCharsets.UTF_8.encode(translatedText.getString("en"))).toString();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {

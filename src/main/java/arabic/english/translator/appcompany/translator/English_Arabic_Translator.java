@@ -72,7 +72,7 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 	private EditText txtBoxSentence;
 	private ImageView btnSpeak, btnClear;
 
-	private TextToSpeech ttsEnglish, ttsHindi;
+	private TextToSpeech ttsEnglish, ttsArabic;
 	private InputMethodManager imm;
 	LinearLayout lin_fav, lin_history;
 	private SessionManager sessionManager;
@@ -132,7 +132,7 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 		txtBoxSentence.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence text, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence text, int start, int before, int count) {
 
 				// Clearing the input also clears the old translation so the two boxes never show a
 				// stale pair.
@@ -226,9 +226,9 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 				promptSpeechInput();
 				break;
 			case R.id.btn_speaker1:
-				String str = this.txtBoxSentence.getText().toString();
-				if (!(str.equals(""))) {
-					speakEnglish(str);
+				String inputText = this.txtBoxSentence.getText().toString();
+				if (!(inputText.equals(""))) {
+					speakEnglish(inputText);
 				}
 				break;
 			case R.id.btnRemove :
@@ -244,7 +244,7 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 
 							// An AsyncTask runs only once, so a fresh task is needed for every
 							// search.
-							MyAsyncTask1 mt = new MyAsyncTask1();
+							TranslateTask mt = new TranslateTask();
 							mt.execute(txtBoxSentence.getText().toString());
 
 							InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -311,16 +311,16 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 
 				// A new engine is created on every tap; the previous one is shut down first. The
 				// language is set only in onInit, which then speaks the translation, since the
-				// speakHindi below usually runs before initialization completes.
-				if (this.ttsHindi != null) {
-					this.ttsHindi.shutdown();
+				// speakArabic below usually runs before initialization completes.
+				if (this.ttsArabic != null) {
+					this.ttsArabic.shutdown();
 				}
-				this.ttsHindi = new TextToSpeech(English_Arabic_Translator.this,
+				this.ttsArabic = new TextToSpeech(English_Arabic_Translator.this,
 						new TextToSpeech.OnInitListener() {
 
 							@Override
 							public void onInit(int status) {
-								int result = ttsHindi
+								int result = ttsArabic
 										.setLanguage(new Locale("ar", "SA"));
 								if (result == TextToSpeech.LANG_MISSING_DATA) {
 
@@ -338,10 +338,10 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 									}
 								} else if (result == TextToSpeech.LANG_NOT_SUPPORTED) {
 
-									// The engine is shut down, and setting null makes speakHindi
+									// The engine is shut down, and setting null makes speakArabic
 									// return early until the next tap builds another engine.
-									ttsHindi.shutdown();
-									ttsHindi = null;
+									ttsArabic.shutdown();
+									ttsArabic = null;
 									Toast toast = Toast
 											.makeText(
 													getApplicationContext(),
@@ -351,15 +351,15 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 									toast.show();
 
 								} else {
-									speakHindi(tvTranslation.getText().toString());
+									speakArabic(tvTranslation.getText().toString());
 								}
 							}
 
 						});
 
-				String hinditext = this.tvTranslation.getText().toString();
-				if (!(hinditext.equals(""))) {
-					speakHindi(hinditext);
+				String arabicText = this.tvTranslation.getText().toString();
+				if (!(arabicText.equals(""))) {
+					speakArabic(arabicText);
 				}
 				break;
 
@@ -491,47 +491,47 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 	}
 
-	private void speakEnglish(String paramString) {
+	private void speakEnglish(String text) {
 		if (this.ttsEnglish == null)
 			return;
 
 		// A tap while either engine is speaking only stops it; a second tap is needed to speak.
 		if (this.ttsEnglish.isSpeaking()) {
 			this.ttsEnglish.stop();
-		} else if ((this.ttsHindi != null) && (this.ttsHindi.isSpeaking())) {
+		} else if ((this.ttsArabic != null) && (this.ttsArabic.isSpeaking())) {
 
-			ttsHindi.stop();
+			ttsArabic.stop();
 		} else {
 			// The four-argument speak overload exists from API 21; older devices use the
 			// deprecated three-argument form.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				ttsEnglish.speak(paramString, TextToSpeech.QUEUE_FLUSH, null,
+				ttsEnglish.speak(text, TextToSpeech.QUEUE_FLUSH, null,
 						null);
 				return;
 			} else {
-				ttsEnglish.speak(paramString, TextToSpeech.QUEUE_FLUSH, null);
+				ttsEnglish.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 
 			}
 
 		}
 	}
 
-	private void speakHindi(String paramString) {
-		if (this.ttsHindi == null)
+	private void speakArabic(String text) {
+		if (this.ttsArabic == null)
 			return;
 
 		// Mirrors speakEnglish: first tap stops any speech in progress, else speaks.
-		if (this.ttsHindi.isSpeaking()) {
-			this.ttsHindi.stop();
+		if (this.ttsArabic.isSpeaking()) {
+			this.ttsArabic.stop();
 		} else if ((this.ttsEnglish != null) && (this.ttsEnglish.isSpeaking())) {
 			this.ttsEnglish.stop();
 		} else {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				ttsHindi.speak(paramString, TextToSpeech.QUEUE_FLUSH, null,
+				ttsArabic.speak(text, TextToSpeech.QUEUE_FLUSH, null,
 						null);
 				return;
 			} else {
-				ttsHindi.speak(paramString, TextToSpeech.QUEUE_FLUSH, null);
+				ttsArabic.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 
 			}
 
@@ -578,9 +578,9 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 			this.ttsEnglish.stop();
 			this.ttsEnglish.shutdown();
 		}
-		if (this.ttsHindi != null) {
-			this.ttsHindi.stop();
-			this.ttsHindi.shutdown();
+		if (this.ttsArabic != null) {
+			this.ttsArabic.stop();
+			this.ttsArabic.shutdown();
 
 		}
 		super.onDestroy();
@@ -598,7 +598,7 @@ public class English_Arabic_Translator extends AppCompatActivity implements OnCl
 		super.onUserLeaveHint();
 	}
 
-	private class MyAsyncTask1 extends AsyncTask<String, Void, String> {
+	private class TranslateTask extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected void onPreExecute() {

@@ -67,14 +67,14 @@ public class SQLiteAdapter {
 		sqLiteHelper.close();
 	}
 
-	public boolean deleteAll(String index) {
+	public boolean deleteAll(String tableName) {
 		// delete all rows of the table
-		return sqLiteDatabase.delete(index, null, null) > 0;
+		return sqLiteDatabase.delete(tableName, null, null) > 0;
 	}
 
-	public boolean deleteRow(String index) {
+	public boolean deleteRow(String tableName) {
 		// delete rows not marked as favorite
-		return (sqLiteDatabase.delete(index + " WHERE Fav ='0'", null, null) > 0);
+		return (sqLiteDatabase.delete(tableName + " WHERE Fav ='0'", null, null) > 0);
 	}
 
 	public void delete_byID(int id) {
@@ -114,12 +114,12 @@ public class SQLiteAdapter {
 	}
 
 	public void Fav(String first, String second, String tag1, String tag2,
-			String faviroute) {
+			String favorite) {
 
 		// Order must match the placeholders: new flag first, then the four match columns.
-		String[] args = { faviroute, first, second, tag1, tag2 };
+		String[] args = { favorite, first, second, tag1, tag2 };
 
-		Log.d("fav", faviroute + "..." + first + "....." + second + "..........." + tag1
+		Log.d("fav", favorite + "..." + first + "....." + second + "..........." + tag1
 				+ "............" + tag2);
 
 		sqLiteDatabase

@@ -18,17 +18,17 @@ public class FileHandler {
      * Skips the first line of the asset file, then reads line by line until a line whose date
      * (characters 4 to 8 of its first "|"-separated field) equals the current date in MMdd format.
      *
-     * @param con context used to open the asset
+     * @param context context used to open the asset
      * @return the matching line, or null if none matches
      * @throws Exception if the asset cannot be read
      */
 
-    public static String getLineFromFile(Context con) throws Exception {
+    public static String getLineFromFile(Context context) throws Exception {
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMdd");
         Date dateNow = new Date();
         // Formatted with the device's default time zone, so the day flips at local midnight.
-        String currentDateHHMMSS = dateFormat.format(dateNow); //current date as MMdd
-        InputStream inputStream = con.getAssets().open("arabicword.txt");
+        String currentDateMMdd = dateFormat.format(dateNow); //current date as MMdd
+        InputStream inputStream = context.getAssets().open("arabicword.txt");
         BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
         int scannedLines = 0;
         String line = null;
@@ -41,7 +41,7 @@ public class FileHandler {
             // the header line is exempt because it is never parsed.
             while (line != null // stop at end of file
                     && (scannedLines == 1      // always skip the first line
-                    || !currentDateHHMMSS.equals(line.split("\\|")[0].substring(4, 8)))
+                    || !currentDateMMdd.equals(line.split("\\|")[0].substring(4, 8)))
                         //if both dates are similar then break out of the loop
                     );
         }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter over the history translations, filterable by text, with a row delete button that removes
- * the record from the "history" table and restarts HistoryActivity.
+ * the record from the "history" table and restarts TranslatorHistoryListActivity.
  */
 public class ListAdapter extends BaseAdapter implements Filterable {
     /**
@@ -49,19 +49,19 @@ public class ListAdapter extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public Object getItem(int i) {
-        return filteredList.get(i);
+    public Object getItem(int position) {
+        return filteredList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position is the id, so ids change whenever the filtered list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        final TranslationModel translation = filteredList.get(i);
+    public View getView(int position, View view, ViewGroup parent) {
+        final TranslationModel translation = filteredList.get(position);
         ViewHolder viewHolder;
 
         if (view == null) {
@@ -91,7 +91,7 @@ public class ListAdapter extends BaseAdapter implements Filterable {
                 // reloads the list.
                 notifyDataSetChanged();
                 Intent intent_translation = new Intent(mContext, TranslatorHistoryListActivity.class);
-                // CLEAR_TOP reuses an existing HistoryActivity in the task instead of stacking a
+                // CLEAR_TOP reuses an existing TranslatorHistoryListActivity in the task instead of stacking a
                 // new copy.
                 intent_translation.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mContext.startActivity(intent_translation);

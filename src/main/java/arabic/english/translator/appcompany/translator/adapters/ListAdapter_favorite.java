@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Favorites twin of ListAdapter; row delete removes the record from the "favorites" table and
- * restarts FavoritesActivity.
+ * restarts TranslatorFavoritesListActivity.
  */
 public class ListAdapter_favorite extends BaseAdapter implements Filterable {
     /**
@@ -49,19 +49,19 @@ public class ListAdapter_favorite extends BaseAdapter implements Filterable {
     }
 
     @Override
-    public Object getItem(int i) {
-        return filteredList.get(i);
+    public Object getItem(int position) {
+        return filteredList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Position is the id; it is not the database ID and shifts after filtering.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        final TranslationModel translation = filteredList.get(i);
+    public View getView(int position, View view, ViewGroup parent) {
+        final TranslationModel translation = filteredList.get(position);
         ViewHolder viewHolder;
 
         if (view == null) {
@@ -86,11 +86,11 @@ public class ListAdapter_favorite extends BaseAdapter implements Filterable {
                 databaseHelper.open(true);
                 databaseHelper.deleteRecord(translation, "favorites");
                 databaseHelper.close();
-                // This redraw still shows the deleted row; the restarted FavoritesActivity builds
+                // This redraw still shows the deleted row; the restarted TranslatorFavoritesListActivity builds
                 // a fresh list.
                 notifyDataSetChanged();
                 Intent intent_translation = new Intent(mContext, TranslatorFavoritesListActivity.class);
-                // With CLEAR_TOP an existing FavoritesActivity is reused and activities above it
+                // With CLEAR_TOP an existing TranslatorFavoritesListActivity is reused and activities above it
                 // are finished.
                 intent_translation.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 mContext.startActivity(intent_translation);

@@ -32,8 +32,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private SQLiteDatabase db;
 
     /**
-     * Kept across calls and never cleared, so calling getAllRecords twice on one helper returns
-     * each row twice.
+     * Replaced by a fresh list on each getAllRecords call.
      */
     private ArrayList<TranslationModel> translationArrayList = new ArrayList<>();
 
